@@ -1,0 +1,4 @@
+package com.obtenex.lib.moudle.login.contract;
+
+public interface PhoneRegisterContract {
+}

@@ -1,0 +1,51 @@
+package com.obtenex.lib.utils;
+
+import java.util.HashMap;
+import java.util.Iterator;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import a.a.a.a_2;
+import a.a.a.c.A;
+
+/**
+ * json格式数据转换工具类
+ * 
+ */
+public class JsonUtils {
+
+	/*
+	 * 对象数据转换为json格式字符串
+	 * @param object数据对象
+	 * @return json字符串
+	 */
+	public static String toJson(Object object) {
+		String data = a_2.a(object,
+				new A[] { A.WriteNullStringAsEmpty, A.WriteNullNumberAsZero });
+		return data;
+	}
+
+	/**
+	 * 将HashMap<String, String>转换为json格式字符串
+	 * @param map
+	 * @return
+	 */
+	public static String mapToJson(HashMap<String, String> map) {
+		if (map == null || map.isEmpty()) {
+			return "";
+		}
+		Iterator<String> iter = map.keySet().iterator();
+		String key;
+		JSONObject json = new JSONObject();
+		while (iter.hasNext()) {
+			try {
+				key = iter.next();
+				json.put(key, map.get(key));
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+		}
+		return json.toString();
+	}
+}

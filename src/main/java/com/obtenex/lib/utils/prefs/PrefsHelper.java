@@ -1,0 +1,236 @@
+package com.obtenex.lib.utils.prefs;
+
+import android.content.Context;
+
+import com.obtenex.lib.config.UrlConfig;
+import com.obtenex.lib.utils.ZipString;
+
+public class PrefsHelper extends PrefsStore {
+
+
+    public static void setLoginAccount(Context context, String loginAccount) {
+        putString(context, "login_account", loginAccount);
+    }
+
+    public static String getLoginAccount(Context context) {
+        return getString2(context, "login_account", "");
+    }
+
+    /**
+     * @param loginPwd
+     */
+    public static void setLoginPwd(Context context, String loginPwd) {
+        putString(context, "login_pwd", ZipString.json2ZipString(loginPwd));
+    }
+
+    public static String getLoginPwd(Context context) {
+        String pwd = getString2(context, "login_pwd", "");
+        return ZipString.zipString2Json(pwd);
+    }
+
+    public static void setLoginUid(Context context, String loginUid) {
+        putString(context, "login_uid", loginUid);
+    }
+
+    public static String getLoginUid(Context context) {
+        return getString2(context, "login_uid", "");
+    }
+
+
+    public static void setLoginToken(Context context, String loginToken) {
+        putString(context, "login_token", loginToken);
+    }
+
+    public static String getLoginToken(Context context) {
+        return getString2(context, "login_token", "");
+    }
+
+    public static void setLoginNickname(Context context, String loginNickname) {
+        putString(context, "login_nickname", loginNickname);
+    }
+
+    public static String getLoginNickname(Context context) {
+        return getString2(context, "login_nickname", "");
+    }
+
+    public static void setWsLoginJson(Context context, String loginjson) {
+        putString(context, "wsloginjson", loginjson);
+    }
+
+    public static String getWsLoginJson(Context context) {
+        return getString2(context, "wsloginjson", "");
+    }
+
+    public static void setGameboxUrl(Context context, String url) {
+        putString(context, "gameboxurl", url);
+    }
+
+    public static void setLoginVeryoken(Context context, String veryoken) {
+        putString(context, "login_veryoken", veryoken);
+    }
+
+    public static String getLoginVeryoken(Context context) {
+        return getString2(context, "login_veryoken", UrlConfig.URL_VARIFY_TOKEN);
+    }
+
+    public static void setLoginCode(Context context, String code) {
+        putString(context, "login_code", code);
+    }
+
+    public static String getLoginCode(Context context) {
+        return getString2(context, "login_code", "0");
+    }
+
+
+    public static void setTimeLastGetVerifyCode(Context context, long time) {
+        putLong(context, "time_last_get_verify_code", time);
+    }
+
+    public static long getTimeLastGetVerifyCode(Context context) {
+        return getLong2(context, "time_last_get_verify_code", 0);
+    }
+
+    public static void setPhoneVerferCode(Context context, String code) {
+        putString(context, "phone_verfer_code", code);
+    }
+
+    public static String getPhoneVerferCode(Context context) {
+        return getString2(context, "phone_verfer_code", "");
+    }
+
+    public static void setUnRead(Context context, boolean code) {
+        putBoolean(context, "un_read", code);
+    }
+
+
+    /**
+     * @param context
+     * @param isfloat
+     */
+    public static void setFloatState(Context context, int isfloat) {
+        putInt(context, "float_state", isfloat);
+    }
+
+    /**
+     * @param context
+     * @param more_switch
+     */
+    public static void setMoreSwitch(Context context, boolean more_switch) {
+        putBoolean(context, "more_switch", more_switch);
+    }
+
+    /**
+     * 礼包开关
+     * @param context
+     * @param gift_switch
+     */
+    public static void setGiftSwitch(Context context, boolean gift_switch) {
+        putBoolean(context, "gift_switch", gift_switch);
+    }
+
+
+    /**
+     * @param context
+     * @param gm_switch
+     */
+    public static void setGmSwitch(Context context, boolean gm_switch) {
+        putBoolean(context, "gm_switch", gm_switch);
+    }
+
+    public static void setAjcs(Context context, String ajcs) {
+        putString(context, "ajcs", ajcs);
+    }
+
+    public static String getAjcs(Context context) {
+        return getString2(context, "ajcs", "");
+    }
+
+    public static void setWxType(Context context, String wxType) {
+        putString(context, "wxType", wxType);
+    }
+
+    public static String getWxType(Context context) {
+        return getString2(context, "wxType", "");
+    }
+
+    public static void setDevImei(Context context, String imei) {
+        putString(context, "dev_imei", imei);
+    }
+
+    public static void setDevImei2(Context context, String imei2) {
+        putString(context, "dev_imei2", imei2);
+    }
+
+    public static void setDevMac(Context context, String mac) {
+        putString(context, "dev_mac", mac);
+    }
+
+    public static String getDevImei(Context context) {
+        return getString2(context, "dev_imei", "");
+    }
+
+    public static String getDevImei2(Context context) {
+        return getString2(context, "dev_imei2", "");
+    }
+
+    public static String getDevMac(Context context) {
+        return getString2(context, "dev_mac", "");
+    }
+
+    public static void setMyOnline(Context context, String myonline) {
+        putString(context, "my_online", myonline);
+
+    }
+
+    public static void setFileMd5(Context context, String filemd5) {
+        putString(context, "file_md5", filemd5);
+
+    }
+
+    public static void setWxLoginTime(Context context, long time) {
+        putLong(context, "wxlogintime", time);
+
+    }
+
+
+    public static long getWxLoginTime(Context context) {
+        return getLong2(context, "wxlogintime", 0);
+    }
+
+    /**
+     *   是否自动登陆
+     *
+     */
+
+    public static void setLoginIsAuto(Context context, boolean isAuto) {
+        putBoolean(context, "login_isauoto", isAuto);
+    }
+
+    //默认不勾选
+    public static boolean isLoginIsAuto(Context context) {
+        return getBoolean2(context, "login_isauoto", false);
+    }
+    /**
+     *  用户身份证号
+     *
+     */
+
+    public static void setUserIdcard(Context context, String idcard) {
+        putString(context, "user_idcard", idcard);
+    }
+
+    /**
+     * 用户余额
+     * @param context
+     * @param money
+     */
+
+    public static void setUserMoney(Context context, String money) {
+        putString(context, "user_money", money);
+    }
+    public static void setLoginGameName(Context context, String name){
+        putString(context, "login_gamename", name);
+    }
+
+
+}

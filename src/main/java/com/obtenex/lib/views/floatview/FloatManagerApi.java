@@ -1,0 +1,6 @@
+package com.obtenex.lib.views.floatview;
+
+public interface FloatManagerApi {
+
+
+}
