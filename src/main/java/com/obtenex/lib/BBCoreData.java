@@ -7,7 +7,7 @@ import android.util.Log;
 import com.obtenex.lib.model.init.GameData;
 import com.obtenex.lib.model.login.LSUser;
 import com.obtenex.lib.model.order.LSOrder;
-import com.obtenex.lib.utils.AppInstallChecker;
+import com.obtenex.lib.utils.DeviceInfoUtil;
 import com.obtenex.lib.utils.JsonUtils;
 import com.obtenex.lib.utils.Logger;
 import com.obtenex.lib.utils.NetworkTypeUtil;
@@ -66,14 +66,14 @@ public class BBCoreData {
         this.gameId = gameId;
         this.context = context;
         this.user = new LSUser();
-        this.device_id = AppInstallChecker.getDeviceId(context);
+        this.device_id = DeviceInfoUtil.getDeviceId(context);
         Logger.d("BBCoreData:开始读取渠道名");
         Logger.d("BBCoreData:完成读取渠道名");
         // ip is never assigned in this class, so this logs null unless it is set elsewhere.
         Log.e("MCSDK","getIpAddress:"+ip);
         this.os_version = Build.VERSION.RELEASE;
         this.device_type = Build.MODEL;
-        this.gameName = AppInstallChecker.getAppLabel(context);
+        this.gameName = DeviceInfoUtil.getAppName(context);
         Logger.d("BBCoreData:完成初始化");
     }
 

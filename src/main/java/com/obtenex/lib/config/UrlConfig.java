@@ -16,6 +16,8 @@ public class UrlConfig {
     public static String URL_MESSAGE_QUERY = URL_IP + "/sms/checkcode";
     public static String URL_ORDER_SENDPAY = "http://tgnet.sdkhost.example" + "/sendpay/gamepay";
 
+    public static String URL_WX_API = "https://api.weixin.qq.com";//微信登录的 token 与用户信息接口
+
     public static String URL_USER_LIST = "https://sdk-api.gameportal.example/user/list";
 
     public static HashMap<String, String> noticeMap = new HashMap<>();

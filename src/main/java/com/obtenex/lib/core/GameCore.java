@@ -18,7 +18,7 @@ import com.obtenex.lib.exit.ExitDispatcher;
 import com.obtenex.lib.init.SdkInitializer;
 import com.obtenex.lib.init.SdkManager;
 import com.obtenex.lib.http.Callback;
-import com.obtenex.lib.http.HttpManager;
+import com.obtenex.lib.http.ApiClient;
 import com.obtenex.lib.model.SDKCommonParams;
 import com.obtenex.lib.model.init.GameData;
 import com.obtenex.lib.model.order.LSOrder;
@@ -64,7 +64,7 @@ public abstract class GameCore implements IBBApi {
         mContext = activity;
         gActivity = activity;
         SdkManager.getInstance().start(context);
-        SdkManager.getInstance().initPlatform(new PlatformInitCallback(this, context));
+        SdkManager.getInstance().setInitListener(new PlatformInitCallback(this, context));
     }
 
     public abstract IBBApi getPlatform(Context context, GameData gameData, BBListener listener);
@@ -98,7 +98,7 @@ public abstract class GameCore implements IBBApi {
         if (sdkapi != null) {
             sdkapi.logout(context);
             try {
-                PrefsHelper.setLoginState(context, false);
+                PrefsHelper.setLogin(context, false);
             } catch (Exception e) {
             }
 
@@ -221,9 +221,9 @@ public abstract class GameCore implements IBBApi {
                 ExitDispatcher.showExitDialog(context);
             } else {
                 if (SdkInitializer.gameData == null || SdkInitializer.gameData.getUsePlatformExit() != 1) {
-                    ExitDispatcher.exitBySdk(context, sdkapi);
+                    ExitDispatcher.showApiExitDialog(context, sdkapi);
                 } else {
-                    ExitDispatcher.exitByPlatform(context, sdkapi);
+                    ExitDispatcher.exitGame(context, sdkapi);
                 }
             }
 
@@ -328,14 +328,14 @@ public abstract class GameCore implements IBBApi {
      * 获取产品用户ID
      */
     public static String getUserId(Context context) {
-        return PrefsHelper.getUserId(context);
+        return PrefsHelper.getUid(context);
     }
 
     /*
      * 获取产品用户名称
      */
     public static String getUserName(Context context) {
-        return PrefsHelper.getUserName(context);
+        return PrefsHelper.getAccount(context);
     }
 
     /**
@@ -419,7 +419,7 @@ public abstract class GameCore implements IBBApi {
             if (sdkapi != null) {
                 sdkapi.reportData(obj);
             }
-            HttpManager.getInstance().reportEvent(mContext, obj, new EventUploadCallback(this));
+            ApiClient.getInstance().sendEvent(mContext, obj, new EventUploadCallback(this));
             obj.getInt("eid");
 
         } catch (Exception e) {
@@ -467,6 +467,6 @@ public abstract class GameCore implements IBBApi {
      * 为了http服务
      */
     public static void paySecondRequest(Context context, String url, final HashMap<String, String> map, Callback callback) {
-        HttpManager.getInstance().post(context, url, map, callback);
+        ApiClient.getInstance().sendRequest(context, url, map, callback);
     }
 }

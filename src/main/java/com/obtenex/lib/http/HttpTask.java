@@ -11,7 +11,7 @@ import com.obtenex.lib.utils.ToastUtil;
 
 import java.util.HashMap;
 
-import json.core.parser.JsonParser;
+import com.alibaba.fastjson.JSON;
 
 /**
  * A single POST or GET request whose response is unwrapped from an HttpResponse envelope and
@@ -76,7 +76,7 @@ public class HttpTask extends AsyncTaskCompat {
 
 		// The requester methods always return a serialised HttpResponse, even on failure, so the
 		// envelope can be parsed here.
-		HttpResponse response = JsonParser.fromJson(result,
+		HttpResponse response = JSON.parseObject(result,
 				HttpResponse.class);
 		// On failure the callback is not called, so callers get no signal apart from the toast.
 		if (!response.isSuccess()) {

@@ -53,4 +53,8 @@ public class RequestLauncher<T> {
 		execute(HttpRequester.POST_METHOD, url, strBody, callback);
 	}
 
+	public void get(String url, Callback callback) {
+		execute(HttpRequester.GET_METHOD, url, null, callback);
+	}
+
 }

@@ -164,7 +164,7 @@ public class InitResponseParser {
     private static void parseUpdateConfig(String data) throws JSONException {
         if (data.equals("")) return;
         // Set before parsing, so it stays true even if the JSON below fails to parse.
-        DefaultParams.hasUpdateConfig = true;
+        DefaultParams.isUpdateGame = true;
         Context context = GameCore.sdkCommonParams.mContext;
         JSONObject jsonObject = new JSONObject(data);
         if (!(jsonObject.isNull("msg"))) {

@@ -55,7 +55,7 @@ public class SdkInitializer {
             applyPortrait(true);
         // Stored only when it is non-empty, so an empty value keeps the previously saved one.
         if (gameData.getAjcs() != null && !"".equals(gameData.getAjcs()))
-            PrefsHelper.saveAjcs(context, gameData.getAjcs());
+            PrefsHelper.setAjcs(context, gameData.getAjcs());
         String mac = PrefsHelper.getMac(context);
         String imei = PrefsHelper.getImei(context);
         String imei2 = PrefsHelper.getImei2(context);

@@ -3,7 +3,7 @@ package com.obtenex.lib.model;
 import android.content.Context;
 
 import com.obtenex.lib.BBCoreData;
-import com.obtenex.lib.utils.NetworkUtil;
+import com.obtenex.lib.utils.DeviceInfoUtil;
 import com.obtenex.lib.utils.prefs.PrefsHelper;
 
 import java.util.Date;
@@ -22,7 +22,7 @@ public class DeviceInfo {
     public DeviceInfo() {
         Context mContext = BBCoreData.getInstance().getContext();
         this.dev = BBCoreData.getInstance().getDeviceId();
-        this.network = NetworkUtil.getNetworkType(mContext);
+        this.network = DeviceInfoUtil.getNetworkTypeName(mContext);
         // Unix time in whole seconds as text, e.g. 1700000000123 ms becomes "1700000000".
         this.time = (new Date().getTime() / 1000) + "";
         this.game_id = BBCoreData.getInstance().getGameId();

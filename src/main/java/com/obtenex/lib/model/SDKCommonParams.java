@@ -25,7 +25,7 @@ public class SDKCommonParams {
          * Unset fields fall back to these defaults, so build() never needs a setter call; context
          * alone stays null unless set.
          */
-        private String ajcs = DefaultParams.ajcs;
+        private String ajcs = DefaultParams.DEFAULT_AJCS;
         private String version = "1.0.0";
         private String dev = "";
         private String time = DefaultParams.time;
@@ -42,7 +42,7 @@ public class SDKCommonParams {
          */
         public Builder setAjcs(String ajcs) {
             this.ajcs = ajcs;
-            PrefsHelper.saveAjcs(this.context, ajcs);
+            PrefsHelper.setAjcs(this.context, ajcs);
             return this;
         }
 

@@ -3,7 +3,7 @@ package com.obtenex.lib.utils;
 import android.content.Context;
 import android.os.Environment;
 
-import a.b.a.q;
+import com.google.gson.Gson;
 
 import com.obtenex.lib.session.LoginCredentials;
 
@@ -52,7 +52,7 @@ public class DeviceInfoStore {
 				List<LoginCredentials> arr=new ArrayList<LoginCredentials>();
 				try {
 					str=ZipString.zipString2Json(str);
-					arr=new q().a(str, new  DeviceListType().b());
+					arr=new Gson().fromJson(str, new  DeviceListType().getType());
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -73,7 +73,7 @@ public class DeviceInfoStore {
 			devices = new ArrayList<LoginCredentials>();
 			devices.add(credentials);
 			try {
-				String data=new q().a(devices);
+				String data=new Gson().toJson(devices);
 				FileWriter fw = new FileWriter(file.getAbsolutePath(),false);
 				fw.write(ZipString.json2ZipString(data));
 				fw.close();

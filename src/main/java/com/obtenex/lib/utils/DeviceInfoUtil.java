@@ -181,7 +181,7 @@ public class DeviceInfoUtil {
 	}
 
 
-	public static String getDeviceIdAndroid(Context context) {
+	public static String getAndroidId(Context context) {
 		String id = Settings.Secure.getString(
 				context.getContentResolver(), Settings.Secure.ANDROID_ID);
 		if (id == null) {
@@ -190,6 +190,14 @@ public class DeviceInfoUtil {
 		return id;
 	}
 
+
+	/**
+	 * "1" when the developer options are on, else "0"
+	 */
+	public static String getDevMode(Context context) {
+		return String.valueOf(Settings.Global.getInt(context.getContentResolver(),
+				Settings.Global.DEVELOPMENT_SETTINGS_ENABLED, 0));
+	}
 
 	public static Properties loadAssetProperties(Context context, String name) {// 读取properties文件
 		Properties pro;
@@ -366,8 +374,8 @@ public class DeviceInfoUtil {
 	public static String buildSignature(Context context) {
 		// The hash input is the stored device ID, then the stored Wi-Fi MAC, then a fixed suffix;
 		// changing the order changes the signature.
-		String signature = PrefsHelper.getDeviceIdPref(context)
-				+ PrefsHelper.getWifiMacPref(context)
+		String signature = PrefsHelper.getImei(context)
+				+ PrefsHelper.getMac(context)
 				+ "SIGN_KEY_PLACEHOLDER";
 		return HashUtil.hash(signature).toLowerCase();
 	}

@@ -1,9 +1,9 @@
 package com.obtenex.lib.utils;
 
-import a.b.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import com.obtenex.lib.session.LoginCredentials;
 
 import java.util.List;
 
-final class DeviceListType  extends  a_2<List<LoginCredentials>>{}
+final class DeviceListType  extends  TypeToken<List<LoginCredentials>>{}

@@ -6,8 +6,8 @@ import java.util.Iterator;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import a.a.a.a_2;
-import a.a.a.c.A;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.serializer.SerializerFeature;
 
 /**
  * json格式数据转换工具类
@@ -21,8 +21,8 @@ public class JsonUtils {
 	 * @return json字符串
 	 */
 	public static String toJson(Object object) {
-		String data = a_2.a(object,
-				new A[] { A.WriteNullStringAsEmpty, A.WriteNullNumberAsZero });
+		String data = JSON.toJSONString(object,
+				new SerializerFeature[] { SerializerFeature.WriteNullStringAsEmpty, SerializerFeature.WriteNullNumberAsZero });
 		return data;
 	}
 

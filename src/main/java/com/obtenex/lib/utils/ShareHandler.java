@@ -3,7 +3,7 @@ package com.obtenex.lib.utils;
 import android.os.Handler;
 import android.os.Message;
 
-final class ShareHandler extends Handler {
+public final class ShareHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {

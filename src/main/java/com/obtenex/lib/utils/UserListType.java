@@ -1,6 +1,6 @@
 package com.obtenex.lib.utils;
 
-import a.b.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import com.obtenex.lib.model.login.LSUser;
 
@@ -9,4 +9,4 @@ import java.util.List;
 /**
  * Type token for a list of {@link LSUser}.
  */
-final class UserListType extends a_2<List<LSUser>> {}
+final class UserListType extends TypeToken<List<LSUser>> {}

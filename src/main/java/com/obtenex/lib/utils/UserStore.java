@@ -3,7 +3,7 @@ package com.obtenex.lib.utils;
 import android.content.Context;
 import android.os.Environment;
 
-import a.b.a.q;
+import com.google.gson.Gson;
 
 import com.obtenex.lib.model.login.LSUser;
 
@@ -67,7 +67,7 @@ public class UserStore {
 		List<LSUser> arr = new ArrayList<LSUser>();
 		try {
 			str = ZipString.zipString2Json(str);
-			arr = new q().a(str, new  UserListType().b());
+			arr = new Gson().fromJson(str, new  UserListType().getType());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -100,7 +100,7 @@ public class UserStore {
 					users.add(user);
 				}
 			}
-			String data=new q().a(users);
+			String data=new Gson().toJson(users);
 			FileWriter fw = new FileWriter(file.getAbsolutePath(),false);
 			fw.write(ZipString.json2ZipString(data));
 			fw.close();
@@ -140,7 +140,7 @@ public class UserStore {
 				}
 			}
 			try {
-				String data=new q().a(tmp);
+				String data=new Gson().toJson(tmp);
 				FileWriter fw = new FileWriter(file.getAbsolutePath(),false);
 				fw.write(ZipString.json2ZipString(data));
 				fw.close();

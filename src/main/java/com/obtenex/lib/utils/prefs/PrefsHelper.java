@@ -8,31 +8,31 @@ import com.obtenex.lib.utils.ZipString;
 public class PrefsHelper extends PrefsStore {
 
 
-    public static void setLoginAccount(Context context, String loginAccount) {
+    public static void saveAccount(Context context, String loginAccount) {
         putString(context, "login_account", loginAccount);
     }
 
-    public static String getLoginAccount(Context context) {
+    public static String getAccount(Context context) {
         return getString2(context, "login_account", "");
     }
 
     /**
      * @param loginPwd
      */
-    public static void setLoginPwd(Context context, String loginPwd) {
+    public static void savePassword(Context context, String loginPwd) {
         putString(context, "login_pwd", ZipString.json2ZipString(loginPwd));
     }
 
-    public static String getLoginPwd(Context context) {
+    public static String getPassword(Context context) {
         String pwd = getString2(context, "login_pwd", "");
         return ZipString.zipString2Json(pwd);
     }
 
-    public static void setLoginUid(Context context, String loginUid) {
+    public static void saveUid(Context context, String loginUid) {
         putString(context, "login_uid", loginUid);
     }
 
-    public static String getLoginUid(Context context) {
+    public static String getUid(Context context) {
         return getString2(context, "login_uid", "");
     }
 
@@ -41,11 +41,11 @@ public class PrefsHelper extends PrefsStore {
         putString(context, "login_token", loginToken);
     }
 
-    public static String getLoginToken(Context context) {
+    public static String getToken(Context context) {
         return getString2(context, "login_token", "");
     }
 
-    public static void setLoginNickname(Context context, String loginNickname) {
+    public static void saveNick(Context context, String loginNickname) {
         putString(context, "login_nickname", loginNickname);
     }
 
@@ -53,48 +53,48 @@ public class PrefsHelper extends PrefsStore {
         return getString2(context, "login_nickname", "");
     }
 
-    public static void setWsLoginJson(Context context, String loginjson) {
+    public static void setLoginData(Context context, String loginjson) {
         putString(context, "wsloginjson", loginjson);
     }
 
-    public static String getWsLoginJson(Context context) {
+    public static String getUserJson(Context context) {
         return getString2(context, "wsloginjson", "");
     }
 
-    public static void setGameboxUrl(Context context, String url) {
+    public static void saveGameUrl(Context context, String url) {
         putString(context, "gameboxurl", url);
     }
 
-    public static void setLoginVeryoken(Context context, String veryoken) {
+    public static void setVerifyToken(Context context, String veryoken) {
         putString(context, "login_veryoken", veryoken);
     }
 
-    public static String getLoginVeryoken(Context context) {
+    public static String getPayDataUrl(Context context) {
         return getString2(context, "login_veryoken", UrlConfig.URL_VARIFY_TOKEN);
     }
 
-    public static void setLoginCode(Context context, String code) {
+    public static void setLoginType(Context context, String code) {
         putString(context, "login_code", code);
     }
 
-    public static String getLoginCode(Context context) {
+    public static String getLoginType(Context context) {
         return getString2(context, "login_code", "0");
     }
 
 
-    public static void setTimeLastGetVerifyCode(Context context, long time) {
+    public static void setCodeTime(Context context, long time) {
         putLong(context, "time_last_get_verify_code", time);
     }
 
-    public static long getTimeLastGetVerifyCode(Context context) {
+    public static long getCodeTime(Context context) {
         return getLong2(context, "time_last_get_verify_code", 0);
     }
 
-    public static void setPhoneVerferCode(Context context, String code) {
+    public static void saveSmsCode(Context context, String code) {
         putString(context, "phone_verfer_code", code);
     }
 
-    public static String getPhoneVerferCode(Context context) {
+    public static String getVerifyCode(Context context) {
         return getString2(context, "phone_verfer_code", "");
     }
 
@@ -145,7 +145,7 @@ public class PrefsHelper extends PrefsStore {
         return getString2(context, "ajcs", "");
     }
 
-    public static void setWxType(Context context, String wxType) {
+    public static void setWxAction(Context context, String wxType) {
         putString(context, "wxType", wxType);
     }
 
@@ -153,31 +153,31 @@ public class PrefsHelper extends PrefsStore {
         return getString2(context, "wxType", "");
     }
 
-    public static void setDevImei(Context context, String imei) {
+    public static void setImei(Context context, String imei) {
         putString(context, "dev_imei", imei);
     }
 
-    public static void setDevImei2(Context context, String imei2) {
+    public static void setImei2(Context context, String imei2) {
         putString(context, "dev_imei2", imei2);
     }
 
-    public static void setDevMac(Context context, String mac) {
+    public static void setMac(Context context, String mac) {
         putString(context, "dev_mac", mac);
     }
 
-    public static String getDevImei(Context context) {
+    public static String getImei(Context context) {
         return getString2(context, "dev_imei", "");
     }
 
-    public static String getDevImei2(Context context) {
+    public static String getImei2(Context context) {
         return getString2(context, "dev_imei2", "");
     }
 
-    public static String getDevMac(Context context) {
+    public static String getMac(Context context) {
         return getString2(context, "dev_mac", "");
     }
 
-    public static void setMyOnline(Context context, String myonline) {
+    public static void setOnlineTj(Context context, String myonline) {
         putString(context, "my_online", myonline);
 
     }
@@ -193,7 +193,7 @@ public class PrefsHelper extends PrefsStore {
     }
 
 
-    public static long getWxLoginTime(Context context) {
+    public static long getLastWxLoginTime(Context context) {
         return getLong2(context, "wxlogintime", 0);
     }
 
@@ -207,7 +207,7 @@ public class PrefsHelper extends PrefsStore {
     }
 
     //默认不勾选
-    public static boolean isLoginIsAuto(Context context) {
+    public static boolean isAutoLogin(Context context) {
         return getBoolean2(context, "login_isauoto", false);
     }
     /**
@@ -215,7 +215,7 @@ public class PrefsHelper extends PrefsStore {
      *
      */
 
-    public static void setUserIdcard(Context context, String idcard) {
+    public static void saveIdCard(Context context, String idcard) {
         putString(context, "user_idcard", idcard);
     }
 
@@ -225,12 +225,53 @@ public class PrefsHelper extends PrefsStore {
      * @param money
      */
 
-    public static void setUserMoney(Context context, String money) {
+    public static void saveMoney(Context context, String money) {
         putString(context, "user_money", money);
     }
     public static void setLoginGameName(Context context, String name){
         putString(context, "login_gamename", name);
     }
 
+    public static void setLogin(Context context, boolean login) {
+        putBoolean(context, "is_login", login);
+    }
+
+    public static boolean isLogin(Context context) {
+        return getBoolean2(context, "is_login", false);
+    }
+
+    public static String getFloatState(Context context) {
+        return String.valueOf(getInt2(context, "float_state", 0));
+    }
+
+    public static void setStartedFlag(Context context, int started) {
+        putInt(context, "started_flag", started);
+    }
+
+    /**
+     * "1": exit always goes through the SDK's own exit dialog
+     */
+    public static String getSdkExitFlag(Context context) {
+        return getString2(context, "sdk_exit", "");
+    }
+
+    public static void savePhone(Context context, String phone) {
+        putString(context, "login_phone", phone);
+    }
+
+    public static void saveWebGameUrl(Context context, String url) {
+        putString(context, "webgameurl", url);
+    }
+
+    /**
+     * WeChat login data (token, openid, sex, nickname, city, icon) that WxLoginUtil reports again
+     */
+    public static void setWxLoginData(Context context, String data) {
+        putString(context, "wxlogindata", data);
+    }
+
+    public static String getWxLoginData(Context context) {
+        return getString2(context, "wxlogindata", "");
+    }
 
 }

@@ -17,6 +17,11 @@ public class PrefsStore {
 		editor.commit();
 	}
 	
+	public static int getInt2(Context context,String key,int defaultValue){
+		SharedPreferences sp = context.getSharedPreferences("bb_prefs", Context.MODE_PRIVATE);
+		return sp.getInt(key, defaultValue);
+	}
+
 	public static void putInt(Context context,String key,int mInt){
 		SharedPreferences sp = context.getSharedPreferences("bb_prefs", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();

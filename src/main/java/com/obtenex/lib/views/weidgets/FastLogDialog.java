@@ -53,7 +53,7 @@ public class FastLogDialog extends Dialog implements View.OnClickListener {
         if ("".equals(account) || "".equals(pwd)) {
             ToastUtil.toast(context, "请输入正确的帐号和密码。");
         } else {
-            if (!NetworkUtil.isConnected(context)) {
+            if (!NetworkUtil.isNetworkAvailable(context)) {
                 ToastUtil.toast(context, "网络连接异常,请稍后重试!");
                 pop();
                 return;
@@ -136,7 +136,7 @@ public class FastLogDialog extends Dialog implements View.OnClickListener {
     private void forgotPwdToData(String msg, Context context, String account) {
         if (msg.contentEquals("密码错误!")) {
             Logger.w("开始处理自动登录密码错误的数据");
-            PrefsHelper.setPassword(context, "");
+            PrefsHelper.savePassword(context, "");
             BBCoreData.getInstance().setLogin(false);
             List<LSUser> users = UserStore.loadUsers(context);
             String phone = "";

@@ -36,8 +36,7 @@ import com.obtenex.lib.moudle.login.handle.LoginHandle;
 import com.obtenex.lib.utils.DialogUtil;
 import com.obtenex.lib.utils.Logger;
 import com.obtenex.lib.utils.prefs.PrefsHelper;
-import com.obtenex.lib.utils.AppInstallChecker;
-import com.obtenex.lib.utils.NetworkTypeUtil;
+import com.obtenex.lib.utils.NetworkUtil;
 import com.obtenex.lib.utils.DeviceInfoUtil;
 
 import java.util.List;
@@ -322,7 +321,7 @@ public class ProgressWebView extends WebView {
 		@JavascriptInterface
 		public String getgamename() {
 			Logger.d("JS调用获取游戏名称");
-			return AppInstallChecker.getGameName(context);
+			return DeviceInfoUtil.getAppName(context);
 		}
 
 		/**
@@ -344,8 +343,8 @@ public class ProgressWebView extends WebView {
 		@JavascriptInterface
 		public String getajcs() {
 			String ajcs = GameCore.sdkCommonParams.ajcs;
-			Logger.d("JS调用获取ajcs:" + ("".equals(ajcs) ? DefaultParams.defaultAjcs : ajcs));
-			return "".equals(ajcs) ? DefaultParams.defaultAjcs : ajcs;
+			Logger.d("JS调用获取ajcs:" + ("".equals(ajcs) ? DefaultParams.DEFAULT_AJCS : ajcs));
+			return "".equals(ajcs) ? DefaultParams.DEFAULT_AJCS : ajcs;
 		}
 
 		/**
@@ -595,7 +594,7 @@ public class ProgressWebView extends WebView {
 			String pwd = "";
 			String phone = "";
 			try {
-				username = PrefsHelper.getUsername(context);
+				username = PrefsHelper.getAccount(context);
 				JSONObject jSonUserInfo = new JSONObject(info);
 				if (!jSonUserInfo.isNull("type")) {
 					type = jSonUserInfo.getString("type");
@@ -626,8 +625,8 @@ public class ProgressWebView extends WebView {
 
 				} else if (type.equals("forgetpwd")) {
 					//替换用户密码
-					PrefsHelper.saveUsername(context, username);
-					DefaultParams.isPasswordReset = true;
+					PrefsHelper.saveAccount(context, username);
+					DefaultParams.needReload = true;
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -743,7 +742,7 @@ public class ProgressWebView extends WebView {
 					return;
 				}
 
-				if (NetworkTypeUtil.isNetworkConnected(context)) {
+				if (NetworkUtil.isNetworkAvailable(context)) {
 					loadUrl(webViewUrl);
 					return;
 				}

@@ -32,7 +32,7 @@ class AccountDeleteListener implements View.OnClickListener {
                 bool = true;
                 PrefsHelper.saveAccount(adapter.context, "");
                 PrefsHelper.savePassword(adapter.context, "");
-                PrefsHelper.saveToken(adapter.context, "");
+                PrefsHelper.setLoginToken(adapter.context, "");
                 PrefsHelper.savePhone(adapter.context, "");
             }
             UserStore.removeUser(adapter.context, ((LSUser)adapter.accountList.get(position)).getAccount());

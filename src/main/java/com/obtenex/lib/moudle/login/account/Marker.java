@@ -1,7 +1,8 @@
 package com.obtenex.lib.moudle.login.account;
 
 /**
- * Empty generic marker type with no members.
+ * A login page's contract with its presenter.
  */
 public interface Marker<T> {
+    void setPresenter(T presenter);
 }

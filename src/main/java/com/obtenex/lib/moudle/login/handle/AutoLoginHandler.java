@@ -52,13 +52,13 @@ public class AutoLoginHandler {
     /**
      * 处理自动登录密码错误的数据
      */
-    private void handlePasswordError(String result, Context context, String username) {
+    void handlePasswordError(String result, Context context, String username) {
         // Only this exact server message triggers cleanup; any other error text leaves the stored
         // credentials untouched.
         if (result.contentEquals("密码错误!")) {
             Logger.w("开始处理自动登录密码错误的数据");
             //如果密码错误，则清除缓存里的密码
-            PrefsHelper.setPassword(context, "");
+            PrefsHelper.savePassword(context, "");
             BBCoreData.getInstance().setLogin(false);
             String phone = "", appname = "", uid = "";
             List<LSUser> lsUsers = UserStore.loadUsers(context);

@@ -9,7 +9,7 @@ import com.obtenex.lib.model.DefaultParams;
 import com.obtenex.lib.model.login.LSUser;
 import com.obtenex.lib.moudle.login.view.LoginRegisterActivity;
 import com.obtenex.lib.navigation.ActivityNavigator;
-import com.obtenex.lib.utils.AppInstallChecker;
+import com.obtenex.lib.utils.DeviceInfoUtil;
 import com.obtenex.lib.utils.DialogUtil;
 import com.obtenex.lib.utils.Logger;
 import com.obtenex.lib.utils.ToastUtil;
@@ -97,7 +97,7 @@ public class LoginHandle {
         String token = "";
         if (!UserJson.isNull("token")) {
             token = UserJson.getString("token");
-            PrefsHelper.saveToken(context, UserJson.getString("token"));
+            PrefsHelper.setLoginToken(context, UserJson.getString("token"));
         }
         String nick = "";
         if (!UserJson.isNull("nick_name")) {
@@ -141,6 +141,7 @@ public class LoginHandle {
             }
         }
         PrefsHelper.savePassword(context, pwd);
+        PrefsHelper.setLoginData(context, data);
         BBCoreData.getInstance().setLogin(true);
         setUserInfo(context, userAccount, uid, pwd, token, nick, "", idCard, money);
 
@@ -285,7 +286,7 @@ public class LoginHandle {
         }
         user.setIdcard(mIdCard);
         user.setMoney(mMoney);
-        user.setAppname(AppInstallChecker.getAppName(context));
+        user.setAppname(DeviceInfoUtil.getAppName(context));
         UserStore.saveUser(context, user);
         BBCoreData.getInstance().setUser(user);
     }
@@ -311,7 +312,7 @@ public class LoginHandle {
         user.setPhone(phone);
         user.setIdcard(idCard);
         user.setMoney(money);
-        user.setAppname(AppInstallChecker.getAppName(context));
+        user.setAppname(DeviceInfoUtil.getAppName(context));
         UserStore.saveUser(context, user);
         BBCoreData.getInstance().setUser(user);
 

@@ -26,7 +26,7 @@ class LoginHandler extends Handler
         if (msg.what == 0) {
             // This runs before finish, so the listener sees the result while the activity still
             // exists.
-            BBCoreData.getInstance().getListener().login(0, PrefsHelper.getLoginResult(view.context));
+            BBCoreData.getInstance().getListener().login(0, PrefsHelper.getUserJson(view.context));
             if (view.activity != null) {
                 view.activity.finish();
             }

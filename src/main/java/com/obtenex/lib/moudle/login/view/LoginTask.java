@@ -3,8 +3,8 @@ package com.obtenex.lib.moudle.login.view;
 import android.os.Message;
 
 /**
- * Builds the success view's contents and then posts message 0 to its handler. If initViews throws,
- * no message is sent, so no login callback is fired and the activity is not finished.
+ * Hides the keyboard and then posts message 0 to the success view's handler. If that throws, no
+ * message is sent, so no login callback is fired and the activity is not finished.
  */
 class LoginTask implements Runnable
 {
@@ -17,7 +17,7 @@ class LoginTask implements Runnable
     @Override
     public void run() {
         try {
-            view.initViews(view.contentView);
+            view.hideKeyboard(view.contentView);
             Message msg = new Message();
             msg.what = 0;
             view.handler.sendMessage(msg);

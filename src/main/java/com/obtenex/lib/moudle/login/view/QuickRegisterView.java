@@ -42,7 +42,7 @@ public class QuickRegisterView extends DebouncedLinearLayout
      * Dismisses any progress dialog before registering. The password comes from PrefsHelper, not
      * from a field on this page.
      */
-    private void doLogin(String username) {
+    void doLogin(String username) {
         if (progressDialog != null) {
             progressDialog.dismiss();
         }

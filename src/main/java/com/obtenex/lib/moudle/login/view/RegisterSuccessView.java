@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.obtenex.lib.utils.KeyboardUtil;
+import com.obtenex.lib.utils.DeviceInfoUtil;
 import com.obtenex.lib.utils.ResourceUtil;
 import com.obtenex.lib.utils.prefs.PrefsHelper;
 
@@ -65,9 +65,9 @@ public class RegisterSuccessView extends LinearLayout implements View.OnClickLis
 	 */
 	Handler handler = new LoginHandler(this, Looper.myLooper());
 
-	private void hideKeyboard(View view) {
+	void hideKeyboard(View view) {
 		View v = view.getRootView();
-		KeyboardUtil.hideKeyboard(context, v);
+		DeviceInfoUtil.hideSoftInput(context, v);
 	}
 
 	@Override

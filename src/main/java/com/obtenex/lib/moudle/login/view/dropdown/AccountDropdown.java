@@ -59,7 +59,7 @@ public class AccountDropdown
         }
 
         // accounts may be null; the adapter then receives null.
-        this.accounts = UserStore.getUsers(context);
+        this.accounts = UserStore.loadUsers(context);
         if (this.accounts != null) {
             for (int i = 0; i < this.accounts.size(); i++) {
             }
