@@ -10,7 +10,7 @@ import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 
-import com.obtenex.lib.Await;
+import static com.obtenex.example.ExampleHost.await;
 import com.obtenex.lib.BBCoreData;
 import com.obtenex.lib.init.SdkInitializer;
 import com.obtenex.lib.utils.DeviceInfoUtil;
@@ -78,7 +78,7 @@ public class HttpRoundTripTest {
         params.put("uid", "user1");
         AtomicReference<String> reply = new AtomicReference<>();
         HttpManager.getInstance().request(context, base + "/echo", params, reply::set, "", "", false);
-        Await.until(() -> reply.get() != null);
+        await(() -> reply.get() != null);
 
         assertEquals("{\"code\":0,\"msg\":\"好\"}", reply.get());
         JSONObject body = new JSONObject(received.get());
@@ -96,7 +96,7 @@ public class HttpRoundTripTest {
         BBCoreData.getInstance().setContext(context);
         AtomicReference<String> reply = new AtomicReference<>();
         HttpManager.getInstance().request(context, base + "/broken", null, reply::set, "", "", false);
-        Await.until(() -> ShadowToast.shownToastCount() > 0);
+        await(() -> ShadowToast.shownToastCount() > 0);
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(reply.get());
     }

@@ -1,0 +1,114 @@
+package com.obtenex.example;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+
+import com.obtenex.lib.config.UrlConfig;
+import com.obtenex.lib.core.BBIApi;
+import com.obtenex.lib.core.GameCore;
+import com.obtenex.lib.model.DefaultParams;
+import com.obtenex.stubs.SdkServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The device and network the example game runs on under Robolectric: storage mounted, the SDK's
+ * server stand-in on 127.0.0.1, and the UrlConfig fields the init reply cannot set pointed at it.
+ */
+public final class ExampleHost {
+    public final SdkServer server;
+
+    public ExampleHost() throws java.io.IOException {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // a new game process: no platform, SDK instance or pending update from an earlier run
+        GameCore.sdkapi = null;
+        BBIApi.instance = null;
+        DefaultParams.isUpdateGame = false;
+        screen = null;
+        server = new SdkServer(RuntimeEnvironment.getApplication().getPackageName());
+        server.start();
+        UrlConfig.URL_INIT = server.url() + "/start/app";
+        UrlConfig.URL_SEND_MESSAGE = server.url() + "/sms/send";
+        UrlConfig.URL_ORDER_SENDPAY = server.url() + "/sendpay/gamepay";
+    }
+
+    /**
+     * Starts the game, which starts the SDK.
+     */
+    public ExampleGameActivity launch() {
+        return Robolectric.buildActivity(ExampleGameActivity.class).setup().get();
+    }
+
+    /**
+     * Lets the main thread run, with its clock moving 100 ms a step, until the condition holds.
+     */
+    public static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 60000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    private static Intent screen;
+
+    /**
+     * Whether the SDK has started one of its activities; system screens (the permission request)
+     * are printed and passed over.
+     */
+    public static boolean started() {
+        Intent intent;
+        while (screen == null
+                && (intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            if (intent.getComponent() == null) {
+                System.out.println("[system] " + intent.getAction());
+            } else {
+                screen = intent;
+            }
+        }
+        return screen != null;
+    }
+
+    /**
+     * What the system does with the activity the SDK started: creates and shows it.
+     */
+    public static Activity showStarted() throws Exception {
+        await(ExampleHost::started);
+        Intent intent = screen;
+        screen = null;
+        System.out.println("[screen] " + intent.getComponent().getShortClassName() + " " + intent.getExtras());
+        Class<? extends Activity> type =
+                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /**
+     * The player presses 确定 on the dialog that shows now.
+     */
+    public static void clickOk() {
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        System.out.println("[dialog] " + shadowOf(dialog).getMessage() + " -> 确定");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,253 @@
+/*
+ * Stand-in for the SDK's server (not available here): a small HTTP server on 127.0.0.1 that the
+ * example game and the tests start. It answers every call ApiClient makes from the state it keeps
+ * (the games it knows, accounts, tokens, sms codes, orders, events), in the reply shapes the client
+ * parses; request and reply bodies pass through the client's RequestStrategy. An order stays unpaid
+ * until markPaid, which only a test calls.
+ */
+package com.obtenex.stubs;
+
+import com.obtenex.lib.http.strategy.DefaultRequestStrategy;
+import com.obtenex.lib.http.strategy.RequestStrategy;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+public class SdkServer {
+    private static final class Account {
+        String name;
+        String password;
+        String uid;
+        String token;
+    }
+
+    private static final class Order {
+        Account account;
+        boolean paid;
+    }
+
+    private final HttpServer server;
+    private final RequestStrategy strategy = new DefaultRequestStrategy();
+    private final SecureRandom random = new SecureRandom();
+    private final Set<String> games;
+    private final Map<String, Account> accounts = new HashMap<String, Account>();
+    private final Map<String, Account> byToken = new HashMap<String, Account>();
+    private final Map<String, String> smsCodes = new HashMap<String, String>();
+    private final Map<String, Order> orders = new HashMap<String, Order>();
+    /**
+     * Every event the game reported, in order.
+     */
+    public final List<JSONObject> events = Collections.synchronizedList(new ArrayList<JSONObject>());
+    private String loginType = "0";
+    private int nextUid = 10001;
+
+    /**
+     * A server that lets the games with these package names in.
+     */
+    public SdkServer(String... gamePackages) throws IOException {
+        games = new HashSet<String>(Arrays.asList(gamePackages));
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                serve(exchange);
+            }
+        });
+    }
+
+    public void start() {
+        server.start();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    public String url() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    /**
+     * "1" makes the games log in through the SDK's own platform only.
+     */
+    public synchronized void setLoginType(String loginType) {
+        this.loginType = loginType;
+    }
+
+    public synchronized void markPaid(String osn) {
+        orders.get(osn).paid = true;
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        try {
+            if (path.equals("/pay")) {
+                send(exchange, "text/html; charset=utf-8", "<html><body>订单 "
+                        + exchange.getRequestURI().getQuery() + " 待支付</body></html>");
+                return;
+            }
+            JSONObject params = new JSONObject(strategy.decrypt(read(exchange.getRequestBody())));
+            JSONObject reply;
+            synchronized (this) {
+                reply = answer(path, params);
+            }
+            if (reply == null) {
+                exchange.sendResponseHeaders(404, -1);
+                exchange.close();
+                return;
+            }
+            send(exchange, "application/json; charset=utf-8", strategy.encrypt(reply.toString()));
+        } catch (JSONException e) {
+            exchange.getResponseHeaders().add("error", "bad request: " + e.getMessage());
+            exchange.sendResponseHeaders(400, -1);
+            exchange.close();
+        }
+    }
+
+    private JSONObject answer(String path, JSONObject params) throws JSONException {
+        if (path.equals("/start/app")) {
+            return init(params);
+        } else if (path.equals("/app/reg")) {
+            return register(params.getString("uid"), params.getString("pwd"), false);
+        } else if (path.equals("/app/login")) {
+            return login(params);
+        } else if (path.equals("/sms/send")) {
+            String code = String.valueOf(100000 + random.nextInt(900000));
+            smsCodes.put(params.getString("phone"), code);
+            return ok("验证码已发送", new JSONObject().put("sms_code", Integer.parseInt(code)));
+        } else if (path.equals("/app/reg_phone")) {
+            String phone = params.getString("phone");
+            if (!params.getString("code").equals(smsCodes.remove(phone))) {
+                return fail("验证码错误");
+            }
+            return register(phone, String.valueOf(100000 + random.nextInt(900000)), true);
+        } else if (path.equals("/order/push")) {
+            return order(params);
+        } else if (path.equals("/sendpay/gamepay")) {
+            Order order = orders.get(params.optString("osn"));
+            if (order == null || order.account != byToken.get(params.optString("token"))) {
+                return fail("订单不存在");
+            }
+            return order.paid ? ok("已支付", new JSONObject().put("osn", params.getString("osn"))) : fail("未支付");
+        } else if (path.equals("/game/event")) {
+            events.add(params);
+            return ok("ok", new JSONObject());
+        }
+        return null;
+    }
+
+    private JSONObject init(JSONObject params) throws JSONException {
+        if (!games.contains(params.optString("dpgn"))) {
+            return fail("游戏未接入");
+        }
+        String base = url();
+        JSONObject urls = new JSONObject()
+                .put("login", base + "/app/login")
+                .put("reg", base + "/app/reg")
+                .put("phone_reg", base + "/app/reg_phone")
+                .put("order", base + "/order/push")
+                .put("event", base + "/game/event")
+                .put("join", base + "/user/join");
+        JSONObject data = new JSONObject()
+                .put("tj", new JSONObject().put("online_tj", "1"))
+                .put("logintype", loginType)
+                .put("url", urls);
+        return ok("初始化成功", data);
+    }
+
+    private JSONObject register(String name, String password, boolean byPhone) throws JSONException {
+        if (accounts.containsKey(name)) {
+            return fail("帐号已存在");
+        }
+        Account account = new Account();
+        account.name = name;
+        account.password = password;
+        account.uid = String.valueOf(nextUid++);
+        accounts.put(name, account);
+        JSONObject user = user(account);
+        if (byPhone) {
+            user.put("pwd", password); // the player never typed one
+        }
+        return ok("注册成功", new JSONObject().put("user", user));
+    }
+
+    private JSONObject login(JSONObject params) throws JSONException {
+        Account account = accounts.get(params.getString("uid"));
+        if (account == null) {
+            return fail("帐号不存在");
+        }
+        if (!account.password.equals(params.getString("pwd"))) {
+            return fail("密码错误!");
+        }
+        return ok("登录成功", new JSONObject().put("user", user(account)));
+    }
+
+    private JSONObject user(Account account) throws JSONException {
+        byToken.remove(account.token);
+        account.token = Long.toHexString(random.nextLong());
+        byToken.put(account.token, account);
+        return new JSONObject()
+                .put("uid", account.uid)
+                .put("token", account.token)
+                .put("nick_name", account.name)
+                .put("money", 0);
+    }
+
+    private JSONObject order(JSONObject params) throws JSONException {
+        Account account = byToken.get(params.optString("token"));
+        if (account == null) {
+            return fail("请先登录");
+        }
+        Order order = new Order();
+        order.account = account;
+        String osn = "osn" + System.currentTimeMillis() + random.nextInt(1000);
+        orders.put(osn, order);
+        return ok("下单成功", new JSONObject().put("osn", osn).put("url", url() + "/pay?osn=" + osn));
+    }
+
+    private static JSONObject ok(String msg, JSONObject data) throws JSONException {
+        return new JSONObject().put("code", 0).put("msg", msg).put("data", data);
+    }
+
+    private static JSONObject fail(String msg) throws JSONException {
+        return new JSONObject().put("code", 1).put("msg", msg);
+    }
+
+    private static String read(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        int n;
+        while ((n = in.read(buffer)) != -1) {
+            out.write(buffer, 0, n);
+        }
+        return out.toString("UTF-8");
+    }
+
+    private static void send(HttpExchange exchange, String type, String body) throws IOException {
+        byte[] bytes = body.getBytes("UTF-8");
+        exchange.getResponseHeaders().add("Content-Type", type);
+        exchange.sendResponseHeaders(200, bytes.length);
+        OutputStream out = exchange.getResponseBody();
+        out.write(bytes);
+        out.close();
+    }
+}
