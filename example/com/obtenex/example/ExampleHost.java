@@ -25,13 +25,16 @@ import java.util.function.BooleanSupplier;
 
 /**
  * The device and network the example game runs on under Robolectric: storage mounted, the SDK's
- * server stand-in on 127.0.0.1, and the UrlConfig fields the init reply cannot set pointed at it.
+ * server stand-in on 127.0.0.1, and the UrlConfig fields the init reply cannot set (and WeChat's
+ * API) pointed at it.
  */
 public final class ExampleHost {
     public final SdkServer server;
 
     public ExampleHost() throws java.io.IOException {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // one external storage holding the public folders, as on a device
+        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(null).toPath());
         // a new game process: no platform, SDK instance or pending update from an earlier run
         GameCore.sdkapi = null;
         BBIApi.instance = null;
@@ -42,6 +45,7 @@ public final class ExampleHost {
         UrlConfig.URL_INIT = server.url() + "/start/app";
         UrlConfig.URL_SEND_MESSAGE = server.url() + "/sms/send";
         UrlConfig.URL_ORDER_SENDPAY = server.url() + "/sendpay/gamepay";
+        UrlConfig.URL_WX_API = server.url();
     }
 
     /**

@@ -3,7 +3,8 @@
  * example game and the tests start. It answers every call ApiClient makes from the state it keeps
  * (the games it knows, accounts, tokens, sms codes, orders, events), in the reply shapes the client
  * parses; request and reply bodies pass through the client's RequestStrategy. An order stays unpaid
- * until markPaid, which only a test calls.
+ * until markPaid, which only a test calls. It also serves the web pages and the update file the
+ * replies point at, and stands in for WeChat's login API (auth code to token, token to profile).
  */
 package com.obtenex.stubs;
 
@@ -13,6 +14,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -57,7 +59,11 @@ public class SdkServer {
      * Every event the game reported, in order.
      */
     public final List<JSONObject> events = Collections.synchronizedList(new ArrayList<JSONObject>());
+    private final Set<String> usedWxCodes = new HashSet<String>();
+    private final Map<String, String> wxTokens = new HashMap<String, String>();
+    private final List<String> notices = new ArrayList<String>();
     private String loginType = "0";
+    private boolean update = false;
     private int nextUid = 10001;
 
     /**
@@ -93,6 +99,31 @@ public class SdkServer {
         this.loginType = loginType;
     }
 
+    /**
+     * Adds a notice page (/h5/name) that the init and login replies hand out.
+     */
+    public synchronized void addNotice(String name) {
+        notices.add(url() + "/h5/" + name);
+    }
+
+    /**
+     * The init reply then carries a forced update to the file at /files/game.apk.
+     */
+    public synchronized void setUpdate(boolean update) {
+        this.update = update;
+    }
+
+    /**
+     * The update file this server serves.
+     */
+    public static byte[] fileBytes() {
+        byte[] bytes = new byte[256 * 1024];
+        for (int i = 0; i < bytes.length; i++) {
+            bytes[i] = (byte) (i * 31 + i / 1024);
+        }
+        return bytes;
+    }
+
     public synchronized void markPaid(String osn) {
         orders.get(osn).paid = true;
     }
@@ -100,9 +131,8 @@ public class SdkServer {
     private void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         try {
-            if (path.equals("/pay")) {
-                send(exchange, "text/html; charset=utf-8", "<html><body>订单 "
-                        + exchange.getRequestURI().getQuery() + " 待支付</body></html>");
+            if (exchange.getRequestMethod().equals("GET")) {
+                get(exchange, path, query(exchange.getRequestURI().getRawQuery()));
                 return;
             }
             JSONObject params = new JSONObject(strategy.decrypt(read(exchange.getRequestBody())));
@@ -121,6 +151,78 @@ public class SdkServer {
             exchange.sendResponseHeaders(400, -1);
             exchange.close();
         }
+    }
+
+    private void get(HttpExchange exchange, String path, Map<String, String> query) throws IOException, JSONException {
+        if (path.equals("/pay")) {
+            send(exchange, "text/html; charset=utf-8", "<html><body>订单 " + query.get("osn") + " 待支付</body></html>");
+        } else if (path.startsWith("/h5/")) {
+            send(exchange, "text/html; charset=utf-8", "<html><body>" + path.substring(4) + "</body></html>");
+        } else if (path.equals("/files/game.apk")) {
+            sendFile(exchange, fileBytes());
+        } else if (path.equals("/sns/oauth2/access_token")) {
+            String code = query.get("code");
+            JSONObject reply = new JSONObject();
+            synchronized (this) {
+                if (code == null || code.isEmpty() || !usedWxCodes.add(code)) {
+                    reply.put("errcode", 40163).put("errmsg", "code been used");
+                } else {
+                    String token = Long.toHexString(random.nextLong());
+                    String openId = "o" + Integer.toHexString(code.hashCode());
+                    wxTokens.put(token, openId);
+                    reply.put("access_token", token).put("openid", openId).put("expires_in", 7200);
+                }
+            }
+            send(exchange, "application/json", reply.toString());
+        } else if (path.equals("/sns/userinfo")) {
+            JSONObject reply = new JSONObject();
+            synchronized (this) {
+                String openId = wxTokens.get(query.get("access_token"));
+                if (openId == null || !openId.equals(query.get("openid"))) {
+                    reply.put("errcode", 40001).put("errmsg", "invalid credential");
+                } else {
+                    reply.put("openid", openId).put("nickname", "微信玩家").put("sex", 1).put("city", "Shenzhen")
+                            .put("headimgurl", url() + "/files/head.png");
+                }
+            }
+            send(exchange, "application/json", reply.toString());
+        } else {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+        }
+    }
+
+    /**
+     * The whole file, or from the "bytes=N-" Range on; 416 past its end.
+     */
+    private static void sendFile(HttpExchange exchange, byte[] file) throws IOException {
+        String range = exchange.getRequestHeaders().getFirst("Range");
+        int from = range == null ? 0 : Integer.parseInt(range.replaceAll("bytes=(\\d+)-.*", "$1"));
+        if (from >= file.length) {
+            exchange.sendResponseHeaders(416, -1);
+            exchange.close();
+            return;
+        }
+        if (range != null) {
+            exchange.getResponseHeaders().add("Content-Range", "bytes " + from + "-" + (file.length - 1) + "/" + file.length);
+        }
+        exchange.sendResponseHeaders(range == null ? 200 : 206, file.length - from);
+        OutputStream out = exchange.getResponseBody();
+        out.write(file, from, file.length - from);
+        out.close();
+    }
+
+    private static Map<String, String> query(String raw) throws IOException {
+        Map<String, String> query = new HashMap<String, String>();
+        if (raw != null) {
+            for (String pair : raw.split("&")) {
+                int eq = pair.indexOf('=');
+                if (eq > 0) {
+                    query.put(pair.substring(0, eq), java.net.URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+                }
+            }
+        }
+        return query;
     }
 
     private JSONObject answer(String path, JSONObject params) throws JSONException {
@@ -166,11 +268,21 @@ public class SdkServer {
                 .put("phone_reg", base + "/app/reg_phone")
                 .put("order", base + "/order/push")
                 .put("event", base + "/game/event")
-                .put("join", base + "/user/join");
+                .put("join", base + "/user/join")
+                .put("quit", base + "/h5/quit")
+                .put("notice", new JSONArray(notices));
+        urls.put("h5", new JSONObject()
+                .put("forgetpwd", base + "/h5/forget")
+                .put("server_desc", base + "/h5/agreement")
+                .put("server_list", base + "/h5/help"));
         JSONObject data = new JSONObject()
                 .put("tj", new JSONObject().put("online_tj", "1"))
                 .put("logintype", loginType)
                 .put("url", urls);
+        if (update) {
+            data.put("update", new JSONObject().put("type", "1").put("msg", "发现新版本，请更新")
+                    .put("url", base + "/files/game.apk"));
+        }
         return ok("初始化成功", data);
     }
 
@@ -187,7 +299,7 @@ public class SdkServer {
         if (byPhone) {
             user.put("pwd", password); // the player never typed one
         }
-        return ok("注册成功", new JSONObject().put("user", user));
+        return ok("注册成功", new JSONObject().put("user", user).put("url", loginUrls()));
     }
 
     private JSONObject login(JSONObject params) throws JSONException {
@@ -198,7 +310,11 @@ public class SdkServer {
         if (!account.password.equals(params.getString("pwd"))) {
             return fail("密码错误!");
         }
-        return ok("登录成功", new JSONObject().put("user", user(account)));
+        return ok("登录成功", new JSONObject().put("user", user(account)).put("url", loginUrls()));
+    }
+
+    private JSONObject loginUrls() throws JSONException {
+        return new JSONObject().put("notice", new JSONArray(notices));
     }
 
     private JSONObject user(Account account) throws JSONException {

@@ -42,9 +42,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             req.scope = "snsapi_userinfo";
             req.state = "wx_login";
             if (!api.sendReq(req)) {
-                WxLoginUtil.loginFail("微信登录请求发送失败");
-                finish();
+                Logger.w("微信登录请求未发出");
             }
+            finish(); // WeChat answers in a new WXEntryActivity
         } else if ("wxShare".equals(action)) {
             ShareUtil.shareBundle = getIntent().getExtras();
             WxApiHelper.wxContext = this;

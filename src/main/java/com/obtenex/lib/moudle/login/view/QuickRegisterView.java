@@ -39,14 +39,14 @@ public class QuickRegisterView extends DebouncedLinearLayout
     }
 
     /**
-     * Dismisses any progress dialog before registering. The password comes from PrefsHelper, not
-     * from a field on this page.
+     * Dismisses any progress dialog before registering. The sms code comes from PrefsHelper, where
+     * the code request saved it, not from a field on this page.
      */
     void doLogin(String username) {
         if (progressDialog != null) {
             progressDialog.dismiss();
         }
-        String password = PrefsHelper.getPassword(getContext());
+        String password = PrefsHelper.getVerifyCode(getContext());
         presenter.registerByPhone(username,password);
     }
 

@@ -1,0 +1,111 @@
+package com.obtenex.lib.core;
+
+import static com.obtenex.example.ExampleHost.await;
+import static com.obtenex.example.ExampleHost.showStarted;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.obtenex.lib.moudle.login.view.LoginRegisterActivity;
+import com.obtenex.lib.utils.ResourceUtil;
+import com.obtenex.lib.utils.prefs.PrefsHelper;
+import com.obtenex.lib.views.floatview.GameBoxView;
+import com.obtenex.lib.views.weidgets.DownloadUtil;
+import com.obtenex.lib.views.weidgets.FastLogDialog;
+import com.obtenex.stubs.SdkServer;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * Jobs 11 and 16: the game box float, the auto-login dialog and DownloadUtil.
+ */
+public class GameBoxAndHelpersTest extends GameTest {
+
+    private GameBoxView box() {
+        ViewGroup content = game.findViewById(android.R.id.content);
+        for (int i = 0; i < content.getChildCount(); i++) {
+            if (content.getChildAt(i) instanceof GameBoxView) {
+                return (GameBoxView) content.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theGameBoxFloatsOnTheGameAndAnIconStartsItsDownload() {
+        start();
+        GameCore.showDyanDialog(true, 0);
+        GameBoxView box = box();
+        box.findViewById(ResourceUtil.getId(game, "gameboximagemcfc")).performClick();
+        assertEquals("萌宠飞车", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        GameCore.showDyanDialog(false, 0);
+        assertNull(box());
+    }
+
+    @Test
+    public void theAutoLoginDialogLogsTheSavedAccountInAfterASecondOrChangesAccount() throws Exception {
+        startLoggedIn();
+        listener.calls.clear();
+        FastLogDialog dialog = new FastLogDialog(game);
+        dialog.show();
+        TextView tips = dialog.findViewById(ResourceUtil.getId(game, "text_fastlogin_tips"));
+        assertEquals(PrefsHelper.getAccount(game), tips.getText().toString());
+        assertTrue(listener.calls.isEmpty());
+        await(() -> listener.has("login("));
+        assertEquals("login(0, " + PrefsHelper.getToken(game) + ")", listener.calls.get(0));
+
+        listener.calls.clear();
+        FastLogDialog change = new FastLogDialog(game);
+        change.show();
+        change.findViewById(ResourceUtil.getId(game, "btn_fastlogin_change_account")).performClick();
+        assertFalse(change.isShowing());
+        assertTrue(showStarted() instanceof LoginRegisterActivity);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(listener.calls.isEmpty());
+    }
+
+    @Test
+    public void downloadUtilFetchesAFileWithProgress() throws Exception {
+        start();
+        File target = new File(game.getCacheDir(), "dl/game.apk");
+        List<Integer> progress = new ArrayList<>();
+        AtomicReference<File> done = new AtomicReference<>();
+        DownloadUtil.get();
+        DownloadUtil.download(host.server.url().substring("http://".length()) + "/files/game.apk", target.getPath(),
+                new DownloadUtil.OnDownloadListener() {
+                    @Override
+                    public void onDownloadSuccess(File file) {
+                        done.set(file);
+                    }
+
+                    @Override
+                    public void onDownloading(int percent) {
+                        progress.add(percent);
+                    }
+
+                    @Override
+                    public void onDownloadFailed() {
+                        done.set(new File("failed"));
+                    }
+                });
+        await(() -> done.get() != null);
+        assertEquals(target, done.get());
+        assertEquals(100, (int) progress.get(progress.size() - 1));
+        assertArrayEquals(SdkServer.fileBytes(), Files.readAllBytes(target.toPath()));
+    }
+}

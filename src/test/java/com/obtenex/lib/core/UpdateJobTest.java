@@ -1,0 +1,83 @@
+package com.obtenex.lib.core;
+
+import static com.obtenex.example.ExampleHost.await;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Environment;
+import android.telephony.TelephonyManager;
+import android.view.View;
+import android.widget.Button;
+
+import com.obtenex.lib.utils.ResourceUtil;
+import com.obtenex.lib.views.weidgets.LSDialogTips;
+import com.obtenex.lib.views.weidgets.LSUpdateDialog;
+import com.obtenex.stubs.SdkServer;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+
+/**
+ * Job 13: the forced update of the init reply.
+ */
+public class UpdateJobTest extends GameTest {
+
+    private static View v(Dialog dialog, String id) {
+        return dialog.findViewById(ResourceUtil.getId(dialog.getContext(), id));
+    }
+
+    @Test
+    public void onMobileDataTheForcedUpdateAsksFirstThenDownloadsPausesResumesAndInstalls() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_LTE, true, NetworkInfo.State.CONNECTED));
+        host.server.setUpdate(true);
+        start();
+        Dialog update = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof LSUpdateDialog).findFirst().get();
+        assertEquals(View.GONE, v(update, "img_dialog_close").getVisibility());
+        Button start = (Button) v(update, "btn_dialog_update");
+
+        start.performClick();
+        Dialog tips = ShadowDialog.getLatestDialog();
+        assertTrue(tips instanceof LSDialogTips);
+        v(tips, "tips_continue").performClick();
+        assertEquals("暂停更新", start.getText().toString());
+        start.performClick();
+        assertEquals("开始更新", start.getText().toString());
+        Thread.sleep(200);
+        start.performClick();
+        await(() -> "马上安装".contentEquals(start.getText()));
+
+        File apk = new File(Environment.getExternalStorageDirectory(), "download/game.apk");
+        assertArrayEquals(SdkServer.fileBytes(), Files.readAllBytes(apk.toPath()));
+        Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("content://com.obtenex.lib.provider/external_files/Download/game.apk", install.getData().toString());
+    }
+
+    @Test
+    public void aDownloadAnswered404SaysTheLinkIsBad() {
+        start(); // on the device's 2G data, so the tips dialog asks first
+        LSUpdateDialog update = new LSUpdateDialog(game, false, "新版本", host.server.url() + "/files/none.apk");
+        update.show();
+        Button start = (Button) v(update, "btn_dialog_update");
+        start.performClick();
+        v(ShadowDialog.getLatestDialog(), "tips_continue").performClick();
+        await(() -> "下载失败:无效的下载链接~".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("开始更新", start.getText().toString());
+    }
+}
