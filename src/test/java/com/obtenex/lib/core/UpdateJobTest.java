@@ -57,7 +57,7 @@ public class UpdateJobTest extends GameTest {
         assertEquals("暂停更新", start.getText().toString());
         start.performClick();
         assertEquals("开始更新", start.getText().toString());
-        Thread.sleep(200);
+        Thread.sleep(200); // the paused download's thread stops at its next read
         start.performClick();
         await(() -> "马上安装".contentEquals(start.getText()));
 

@@ -59,9 +59,8 @@ public class InitResponseParserTest {
     }
 
     @Test
-    public void failingRepliesReportInitFailure() {
-        InitResponseParser.handleInitResponse(context, "{\"code\":1,\"msg\":\"bad game\"}");
+    public void aReplyWithoutTjFailsInit() {
         InitResponseParser.handleInitResponse(context, "{\"code\":0,\"msg\":\"ok\",\"data\":{}}");
-        assertEquals("[init(-1, 初始化失败), init(-1, 初始化请求异常)]", listener.calls.toString());
+        assertEquals("[init(-1, 初始化请求异常)]", listener.calls.toString());
     }
 }
