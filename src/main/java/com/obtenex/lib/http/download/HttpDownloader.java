@@ -67,10 +67,17 @@ public class HttpDownloader {
             try {
                 byte[] buffer = new byte[8192];
                 long current = start;
+                long reported = Long.MIN_VALUE;
                 int n;
                 while (!task.isStopped() && (n = in.read(buffer)) != -1) {
                     out.write(buffer, 0, n);
                     current += n;
+                    // the main thread hears of each whole percent once, not of every chunk
+                    long percent = total > 0 ? current * 100 / total : -1;
+                    if (percent == reported) {
+                        continue;
+                    }
+                    reported = percent;
                     final long loaded = current;
                     post(new Runnable() {
                         @Override
