@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 
 import com.obtenex.lib.config.UrlConfig;
 import com.obtenex.lib.core.BBIApi;
@@ -20,13 +21,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
  * The device and network the example game runs on under Robolectric: storage mounted, the SDK's
- * server stand-in on 127.0.0.1, and the UrlConfig fields the init reply cannot set (and WeChat's
- * API) pointed at it.
+ * server stand-in on 127.0.0.1, and the UrlConfig fields the init reply cannot set (WeChat's API
+ * and the game box downloads among them) pointed at it.
  */
 public final class ExampleHost {
     public final SdkServer server;
@@ -40,12 +43,22 @@ public final class ExampleHost {
         BBIApi.instance = null;
         DefaultParams.isUpdateGame = false;
         screen = null;
+        // FileProvider keeps the roots it resolved, and this device's storage is a new folder
+        try {
+            Field roots = FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((Map<?, ?>) roots.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         server = new SdkServer(RuntimeEnvironment.getApplication().getPackageName());
         server.start();
         UrlConfig.URL_INIT = server.url() + "/start/app";
         UrlConfig.URL_SEND_MESSAGE = server.url() + "/sms/send";
         UrlConfig.URL_ORDER_SENDPAY = server.url() + "/sendpay/gamepay";
         UrlConfig.URL_WX_API = server.url();
+        UrlConfig.URL_GAMEBOX_APK = server.url() + "/files/game.apk";
+        UrlConfig.URL_GAMEBAR_APK = server.url() + "/files/game.apk";
     }
 
     /**

@@ -3,6 +3,7 @@ package com.obtenex.lib.utils;
 import android.content.Context;
 import android.view.View;
 
+import com.obtenex.lib.config.UrlConfig;
 import com.obtenex.lib.utils.prefs.PrefsHelper;
 
 final class IconClickListener implements View.OnClickListener {
@@ -19,6 +20,6 @@ final class IconClickListener implements View.OnClickListener {
 		PrefsHelper.saveGameUrl(context, gameName);
 		DialogUtil.showNoticeDialog(context,gameName);
 		ApkDownloader d = new ApkDownloader(context);
-		d.download("http://downloads.example/game_mu_apk/a18/j1/v1.0.apk", "星河应用");
+		d.download(UrlConfig.URL_GAMEBAR_APK, "星河应用");
 	}
 }

@@ -9,6 +9,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -22,6 +25,7 @@ import com.obtenex.lib.views.weidgets.FastLogDialog;
 import com.obtenex.stubs.SdkServer;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
@@ -47,12 +51,19 @@ public class GameBoxAndHelpersTest extends GameTest {
     }
 
     @Test
-    public void theGameBoxFloatsOnTheGameAndAnIconStartsItsDownload() {
+    public void theGameBoxFloatsOnTheGameAndAnIconDownloadsAndInstallsItsGame() throws Exception {
         start();
         GameCore.showDyanDialog(true, 0);
         GameBoxView box = box();
         box.findViewById(ResourceUtil.getId(game, "gameboximagemcfc")).performClick();
-        assertEquals("萌宠飞车", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("萌宠飞车", shadowOf(dialog).getTitle().toString());
+        await(() -> !dialog.isShowing());
+        File apk = new File(Environment.getExternalStorageDirectory(), "download/game.apk");
+        assertArrayEquals(SdkServer.fileBytes(), Files.readAllBytes(apk.toPath()));
+        Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("content://com.obtenex.lib.provider/external_files/Download/game.apk", install.getData().toString());
         GameCore.showDyanDialog(false, 0);
         assertNull(box());
     }

@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.HorizontalScrollView;
 
 import com.obtenex.lib.moudle.login.view.LoginRegisterActivity;
+import com.obtenex.lib.navigation.ActivityNavigator;
 import com.obtenex.lib.utils.ResourceUtil;
 import com.obtenex.lib.utils.prefs.PrefsHelper;
 import com.obtenex.lib.views.activitys.NoticeActivity;
@@ -104,13 +105,23 @@ public class WebPagesTest extends GameTest {
 
         sdkWeb.paycallback("{\"code\":0,\"msg\":\"支付成功\"}");
         assertTrue(listener.has("paySuccess(0, 支付成功)"));
+        assertTrue(payPage.isFinishing());
 
         sdkWeb.initToWeb();
         sdk().bjIntersititialAD(game);
         assertEquals("javascript: cocent_AppSEND2js(205,0)", shadowOf(web).getLastLoadedUrl());
+    }
 
-        sdkWeb.closecurrnetwindow("{\"type\":\"1\"}");
-        assertTrue(payPage.isFinishing());
+    @Test
+    public void aHelpPageClosesItselfThroughTheBridge() throws Exception {
+        start();
+        for (String type : new String[] {"1", "2"}) {
+            ActivityNavigator.openWebView(game, "帮助", host.server.url() + "/h5/help");
+            Activity help = showStarted();
+            bridge(web(help.getWindow().getDecorView(), "webview_common"))
+                    .closecurrnetwindow("{\"type\":\"" + type + "\"}");
+            assertTrue(help.isFinishing());
+        }
     }
 
     @Test

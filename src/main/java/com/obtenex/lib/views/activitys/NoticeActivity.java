@@ -53,6 +53,29 @@ public class NoticeActivity extends Activity {
             webView = (ProgressWebView) findViewById(ResourceUtil.getViewId(this, "ls_notice_webview"));
             webView.removeAllViews();
             webView.setActivity(this);//设置web页面中对activity的界面控制
+            webView.setViewVisibilty(new ProgressWebView.ViewVisibilityCallback() {
+                //本页没有返回键与标题栏
+                @Override
+                public void setGone() {
+                }
+
+                @Override
+                public void setVisible() {
+                }
+
+                @Override
+                public void getWebTitle(String title) {
+                }
+
+                @Override
+                public void closeWeb() {
+                    finish();
+                }
+
+                @Override
+                public void backToHome() {
+                }
+            });
             loadUrl(url);//加载url
 
         }

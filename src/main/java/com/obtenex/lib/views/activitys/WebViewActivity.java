@@ -44,6 +44,7 @@ public class WebViewActivity extends Activity {
         String url = getIntent().getStringExtra("key_url");
         webView = new BaseCommonWebView(this);
         webView.setWebViewCloseCallBack(new WebViewCallback(this, url));
+        webView.getProgressWebView().setActivity(this);//设置web页面中对activity的界面控制
         setContentView(webView);
         webView.load(url);
 

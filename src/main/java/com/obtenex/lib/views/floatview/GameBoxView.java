@@ -6,6 +6,7 @@ import android.support.annotation.NonNull;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import com.obtenex.lib.config.UrlConfig;
 import com.obtenex.lib.utils.ApkDownloader;
 import com.obtenex.lib.utils.ResourceUtil;
 
@@ -25,7 +26,7 @@ public class GameBoxView extends FloatingMagnetView {
     }
 
     final void downloadApk(Context context, String url) {
-        new ApkDownloader(context).download("http://apk.gamebox.example/game_mu_apk/a17/j7/v1.2.apk", "萌宠飞车");
+        new ApkDownloader(context).download(UrlConfig.URL_GAMEBOX_APK, "萌宠飞车");
     }
 
     private void findViews() {
