@@ -10,8 +10,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Intent;
-import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -25,7 +23,6 @@ import com.obtenex.lib.views.weidgets.FastLogDialog;
 import com.obtenex.stubs.SdkServer;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
@@ -59,11 +56,7 @@ public class GameBoxAndHelpersTest extends GameTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("萌宠飞车", shadowOf(dialog).getTitle().toString());
         await(() -> !dialog.isShowing());
-        File apk = new File(Environment.getExternalStorageDirectory(), "download/game.apk");
-        assertArrayEquals(SdkServer.fileBytes(), Files.readAllBytes(apk.toPath()));
-        Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, install.getAction());
-        assertEquals("content://com.obtenex.lib.provider/external_files/Download/game.apk", install.getData().toString());
+        assertGameApkInstalled();
         GameCore.showDyanDialog(false, 0);
         assertNull(box());
     }

@@ -1,17 +1,28 @@
 package com.obtenex.lib.core;
 
 import static com.obtenex.example.ExampleHost.await;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Environment;
 
 import com.obtenex.example.ExampleGameActivity;
 import com.obtenex.example.ExampleHost;
 import com.obtenex.example.GameListener;
 import com.obtenex.lib.IBBApi;
 import com.obtenex.lib.model.order.LSOrder;
+import com.obtenex.stubs.SdkServer;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
 
 /**
  * The example game on the server stand-in, as the README's example run starts it.
@@ -56,6 +67,18 @@ public abstract class GameTest {
         start();
         sdk().login(game);
         await(() -> listener.has("login("));
+    }
+
+    /**
+     * The stand-in's update file arrived in the download folder and its installer was started.
+     */
+    protected static void assertGameApkInstalled() throws Exception {
+        File apk = new File(Environment.getExternalStorageDirectory(), "download/game.apk");
+        assertArrayEquals(SdkServer.fileBytes(), Files.readAllBytes(apk.toPath()));
+        Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("content://com.obtenex.lib.provider/external_files/Download/game.apk", install.getData().toString());
     }
 
     protected static LSOrder order() {

@@ -1,17 +1,14 @@
 package com.obtenex.lib.core;
 
 import static com.obtenex.example.ExampleHost.await;
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Environment;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.Button;
@@ -19,7 +16,6 @@ import android.widget.Button;
 import com.obtenex.lib.utils.ResourceUtil;
 import com.obtenex.lib.views.weidgets.LSDialogTips;
 import com.obtenex.lib.views.weidgets.LSUpdateDialog;
-import com.obtenex.stubs.SdkServer;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -27,8 +23,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.nio.file.Files;
 
 /**
  * Job 13: the forced update of the init reply.
@@ -60,13 +54,7 @@ public class UpdateJobTest extends GameTest {
         Thread.sleep(200); // the paused download's thread stops at its next read
         start.performClick();
         await(() -> "马上安装".contentEquals(start.getText()));
-
-        File apk = new File(Environment.getExternalStorageDirectory(), "download/game.apk");
-        assertArrayEquals(SdkServer.fileBytes(), Files.readAllBytes(apk.toPath()));
-        Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, install.getAction());
-        assertEquals("application/vnd.android.package-archive", install.getType());
-        assertEquals("content://com.obtenex.lib.provider/external_files/Download/game.apk", install.getData().toString());
+        assertGameApkInstalled();
     }
 
     @Test
