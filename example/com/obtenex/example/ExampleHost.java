@@ -28,8 +28,8 @@ import java.util.function.BooleanSupplier;
 
 /**
  * The device and network the example game runs on under Robolectric: storage mounted, the SDK's
- * server stand-in on 127.0.0.1, and the UrlConfig fields the init reply cannot set (WeChat's API
- * and the game box downloads among them) pointed at it.
+ * server stand-in on 127.0.0.1 with its certificate trusted, and the UrlConfig fields the init reply
+ * cannot set (WeChat's API and the game box downloads, over TLS, among them) pointed at it.
  */
 public final class ExampleHost {
     public final SdkServer server;
@@ -51,14 +51,17 @@ public final class ExampleHost {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+        System.setProperty("javax.net.ssl.trustStore", SdkServer.keyStore().getPath());
+        System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
         server = new SdkServer(RuntimeEnvironment.getApplication().getPackageName());
         server.start();
         UrlConfig.URL_INIT = server.url() + "/start/app";
         UrlConfig.URL_SEND_MESSAGE = server.url() + "/sms/send";
         UrlConfig.URL_ORDER_SENDPAY = server.url() + "/sendpay/gamepay";
         UrlConfig.URL_WX_API = server.url();
-        UrlConfig.URL_GAMEBOX_APK = server.url() + "/files/game.apk";
-        UrlConfig.URL_GAMEBAR_APK = server.url() + "/files/game.apk";
+        UrlConfig.URL_GAMEBOX_APK = server.tlsUrl() + "/files/game.apk";
+        UrlConfig.URL_GAMEBAR_APK = server.tlsUrl() + "/files/game.apk";
     }
 
     /**

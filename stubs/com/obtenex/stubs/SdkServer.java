@@ -5,6 +5,8 @@
  * parses; request and reply bodies pass through the client's RequestStrategy. An order stays unpaid
  * until markPaid, which only a test calls. It also serves the web pages and the update file the
  * replies point at, and stands in for WeChat's login API (auth code to token, token to profile).
+ * The same answers also come over TLS (tlsUrl), with a certificate for 127.0.0.1 made by the JDK's
+ * keytool, for the downloads that only speak https.
  */
 package com.obtenex.stubs;
 
@@ -13,17 +15,24 @@ import com.obtenex.lib.http.strategy.RequestStrategy;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -33,6 +42,9 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public class SdkServer {
     private static final class Account {
@@ -48,6 +60,8 @@ public class SdkServer {
     }
 
     private final HttpServer server;
+    private final HttpsServer tls;
+    private static File keyStore;
     private final RequestStrategy strategy = new DefaultRequestStrategy();
     private final SecureRandom random = new SecureRandom();
     private final Set<String> games;
@@ -72,24 +86,73 @@ public class SdkServer {
     public SdkServer(String... gamePackages) throws IOException {
         games = new HashSet<String>(Arrays.asList(gamePackages));
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/", new HttpHandler() {
+        tls = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        tls.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
+        HttpHandler handler = new HttpHandler() {
             @Override
             public void handle(HttpExchange exchange) throws IOException {
                 serve(exchange);
             }
-        });
+        };
+        server.createContext("/", handler);
+        tls.createContext("/", handler);
     }
 
     public void start() {
         server.start();
+        tls.start();
     }
 
     public void stop() {
         server.stop(0);
+        tls.stop(0);
     }
 
     public String url() {
         return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    public String tlsUrl() {
+        return "https://127.0.0.1:" + tls.getAddress().getPort();
+    }
+
+    /**
+     * The PKCS12 store (password "changeit") with this server's key and its certificate for
+     * 127.0.0.1, made once with the JDK's keytool. A device that trusts it (javax.net.ssl.trustStore)
+     * reaches tlsUrl().
+     */
+    public static synchronized File keyStore() throws IOException {
+        if (keyStore == null) {
+            File file = new File(Files.createTempDirectory("sdkserver").toFile(), "server.p12");
+            Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
+                    "-alias", "sdkserver", "-keyalg", "RSA", "-keysize", "2048", "-validity", "30",
+                    "-dname", "CN=127.0.0.1", "-ext", "san=ip:127.0.0.1", "-storetype", "PKCS12",
+                    "-keystore", file.getPath(), "-storepass", "changeit", "-keypass", "changeit")
+                    .redirectErrorStream(true).start();
+            try {
+                if (keytool.waitFor() != 0) {
+                    throw new IOException("keytool failed: " + read(keytool.getInputStream()));
+                }
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            keyStore = file;
+        }
+        return keyStore;
+    }
+
+    private static SSLContext sslContext() throws IOException {
+        try (FileInputStream in = new FileInputStream(keyStore())) {
+            KeyStore store = KeyStore.getInstance("PKCS12");
+            store.load(in, "changeit".toCharArray());
+            KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            keys.init(store, "changeit".toCharArray());
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(keys.getKeyManagers(), null, null);
+            return context;
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
     }
 
     /**

@@ -18,8 +18,8 @@ public class UrlConfig {
 
     public static String URL_WX_API = "https://api.weixin.qq.com";//微信登录的 token 与用户信息接口
 
-    public static String URL_GAMEBOX_APK = "http://apk.gamebox.example/game_mu_apk/a17/j7/v1.2.apk";//游戏盒子图标下载的游戏
-    public static String URL_GAMEBAR_APK = "http://downloads.example/game_mu_apk/a18/j1/v1.0.apk";//游戏栏图标下载的应用
+    public static String URL_GAMEBOX_APK = "https://apk.gamebox.example/game_mu_apk/a17/j7/v1.2.apk";//游戏盒子图标下载的游戏
+    public static String URL_GAMEBAR_APK = "https://downloads.example/game_mu_apk/a18/j1/v1.0.apk";//游戏栏图标下载的应用
 
     public static String URL_USER_LIST = "https://sdk-api.gameportal.example/user/list";
 

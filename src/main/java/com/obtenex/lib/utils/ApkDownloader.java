@@ -32,7 +32,7 @@ public class ApkDownloader {
         String target = UpdateUtil.getDownloadDir(context) + UpdateUtil.getApkFileName(context, url);
         DownloadUtil.get();
         // DownloadUtil puts the scheme back itself
-        DownloadUtil.download(url.replaceFirst("^http://", ""), target, new DownloadUtil.OnDownloadListener() {
+        DownloadUtil.download(url.replaceFirst("^https://", ""), target, new DownloadUtil.OnDownloadListener() {
             @Override
             public void onDownloadSuccess(final File file) {
                 mainHandler.post(new Runnable() {

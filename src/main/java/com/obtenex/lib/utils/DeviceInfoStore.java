@@ -2,6 +2,7 @@ package com.obtenex.lib.utils;
 
 import android.content.Context;
 import android.os.Environment;
+import android.text.TextUtils;
 
 import com.google.gson.Gson;
 
@@ -55,6 +56,8 @@ public class DeviceInfoStore {
 					arr=new Gson().fromJson(str, new  DeviceListType().getType());
 				} catch (Exception e) {
 					e.printStackTrace();
+					// Content that cannot be read counts as nothing saved, so the next save rewrites the file
+					arr = null;
 				}
 				return arr;
 	}
@@ -71,16 +74,27 @@ public class DeviceInfoStore {
 		File file=getDeviceFile(context);
 		if (devices == null) {
 			devices = new ArrayList<LoginCredentials>();
-			devices.add(credentials);
-			try {
-				String data=new Gson().toJson(devices);
-				FileWriter fw = new FileWriter(file.getAbsolutePath(),false);
+		}
+		if (!isSaved(devices, credentials)) {
+			// A new device goes first, as DeviceInfoUtil reads the first entry
+			devices.add(0, credentials);
+			String data=new Gson().toJson(devices);
+			try (FileWriter fw = new FileWriter(file.getAbsolutePath(),false)) {
 				fw.write(ZipString.json2ZipString(data));
-				fw.close();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
 		}
+	}
+
+	private static boolean isSaved(List<LoginCredentials> devices, LoginCredentials credentials) {
+		for (LoginCredentials device : devices) {
+			if (TextUtils.equals(device.getToken(), credentials.getToken())
+					&& TextUtils.equals(device.getSecret(), credentials.getSecret())) {
+				return true;
+			}
+		}
+		return false;
 	}
 	
  

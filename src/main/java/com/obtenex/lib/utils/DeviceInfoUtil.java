@@ -122,7 +122,8 @@ public class DeviceInfoUtil {
 	}
 
 	// Length 12 reads and writes the secret field and any other length uses the token field; a
-	// stored non-empty value always wins over the newly generated one.
+	// stored non-empty value always wins over the newly generated one, and an empty one is replaced
+	// by it.
 	private static String resolveDeviceId(Context context, final int length, LoginCredentials deviceUser) {
         if (deviceUser == null) {
 			deviceUser = new LoginCredentials();
@@ -137,9 +138,8 @@ public class DeviceInfoUtil {
 				if ("".equals(secret) || secret == null) {
 					deviceUser.setSecret(id);
 					DeviceInfoStore.saveDevice(context, deviceUser);
+					return id;
 				}
-                // If the stored secret was empty, this still returns that stored value, not the id
-                // just saved.
                 return deviceUserList.get(0).getSecret();
 			} else {
 				deviceUser.setSecret(id);
@@ -156,6 +156,7 @@ public class DeviceInfoUtil {
 				if ("".equals(token) || token == null) {
 					deviceUser.setToken(id);
 					DeviceInfoStore.saveDevice(context, deviceUser);
+					return id;
 				}
                 return deviceUserList.get(0).getToken();
 			} else {
@@ -175,7 +176,7 @@ public class DeviceInfoUtil {
 		String idStr = "";
 		Random random = new Random(System.currentTimeMillis());
 		for (int i = 0; i < length; i++) {
-			idStr += random.nextInt(9);
+			idStr += random.nextInt(10);
 		}
 		return idStr;
 	}
@@ -201,9 +202,8 @@ public class DeviceInfoUtil {
 
 	public static Properties loadAssetProperties(Context context, String name) {// 读取properties文件
 		Properties pro;
-		try {
-			InputStream inputStream = context.getResources().getAssets()
-					.open(name);
+		try (InputStream inputStream = context.getResources().getAssets()
+					.open(name)) {
 			pro = new Properties();
 			pro.load(inputStream);
 		} catch (IOException e) {
@@ -248,13 +248,13 @@ public class DeviceInfoUtil {
 			int length = everNumber.length();
 			int beginIndex;
 			// Longer than 11 keeps the last 11 characters, e.g. "+8613812345678" gives
-			// "13812345678"; exactly 11 drops the first 3; shorter is returned unchanged.
+			// "13812345678"; exactly 11 or shorter is returned unchanged.
 			if (length - 11 > 0) {
 				beginIndex = length - 11;
 				length = everNumber.length();
 			} else if (length - 11 == 0) {
 				length = everNumber.length();
-				beginIndex = 3;
+				beginIndex = 0;
 			} else {
 				return everNumber;
 			}
@@ -418,8 +418,8 @@ public class DeviceInfoUtil {
 		StringBuffer macSb = new StringBuffer();
 		try {
 			byte[] mac;
-			// Tries eth1 first, then wlan0; if neither exists, or the lookup throws, a fixed
-			// placeholder MAC is returned.
+			// Tries eth1 first, then wlan0; if neither exists, its address cannot be read, or the
+			// lookup throws, a fixed placeholder MAC is returned.
 			NetworkInterface ne = NetworkInterface.getByName("eth1");// 获得以太网卡
 			if(ne==null){
 			 ne = NetworkInterface.getByName("wlan0");
@@ -429,8 +429,11 @@ public class DeviceInfoUtil {
 			}
 			else {
 				mac = ne.getHardwareAddress();// 获得以太网卡的硬件地址
-				// getHardwareAddress may return null, which throws here because only
-				// SocketException is caught.
+				// getHardwareAddress returns null where the address may not be read, as on newer
+				// Android versions; that also gives the placeholder.
+				if (mac == null) {
+					return "02:00:00:00:00:02";
+				}
 				for (byte b : mac) {
 					macSb.append(String.format("%02X:", b));
 				}

@@ -33,11 +33,12 @@ public class UserStore {
 	}
 
 	private static String getAppDir(Context context) {
-		File file = new File(getSdcardDir(context) + "/" + "BBSY");
+		// The app's own storage: the file holds the saved accounts' passwords
+		File file = new File(context.getFilesDir() + "/" + "BBSY");
 		if (!file.exists()) {
 			file.mkdir();
 		}
-		return getSdcardDir(context) + "/" + "BBSY" + "/";
+		return context.getFilesDir() + "/" + "BBSY" + "/";
 	}
 	public static List<LSUser> loadUsers(Context context) {
 		// 读取文件中用户信息 并转换为LIst集合
@@ -90,7 +91,7 @@ public class UserStore {
 			} else {
 				boolean hasSave = false;
 				for (int i = 0; i < users.size(); i++) {
-					if ((user != null || user.getAccount() != null || users.get(i).getAccount() != null)
+					if ((user != null && user.getAccount() != null && users.get(i).getAccount() != null)
 							&& users.get(i).getAccount().equals(user.getAccount())) {
 						users.get(i).setPassword(user.getPassword());
 						hasSave = true;
@@ -101,9 +102,9 @@ public class UserStore {
 				}
 			}
 			String data=new Gson().toJson(users);
-			FileWriter fw = new FileWriter(file.getAbsolutePath(),false);
-			fw.write(ZipString.json2ZipString(data));
-			fw.close();
+			try (FileWriter fw = new FileWriter(file.getAbsolutePath(),false)) {
+				fw.write(ZipString.json2ZipString(data));
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -139,11 +140,9 @@ public class UserStore {
 					tmp.add(lsUser);
 				}
 			}
-			try {
-				String data=new Gson().toJson(tmp);
-				FileWriter fw = new FileWriter(file.getAbsolutePath(),false);
+			String data=new Gson().toJson(tmp);
+			try (FileWriter fw = new FileWriter(file.getAbsolutePath(),false)) {
 				fw.write(ZipString.json2ZipString(data));
-				fw.close();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}

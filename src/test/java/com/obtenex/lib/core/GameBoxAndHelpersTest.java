@@ -90,7 +90,7 @@ public class GameBoxAndHelpersTest extends GameTest {
         List<Integer> progress = new ArrayList<>();
         AtomicReference<File> done = new AtomicReference<>();
         DownloadUtil.get();
-        DownloadUtil.download(host.server.url().substring("http://".length()) + "/files/game.apk", target.getPath(),
+        DownloadUtil.download(host.server.tlsUrl().substring("https://".length()) + "/files/game.apk", target.getPath(),
                 new DownloadUtil.OnDownloadListener() {
                     @Override
                     public void onDownloadSuccess(File file) {

@@ -13,10 +13,13 @@ import com.obtenex.lib.config.UrlConfig;
 import com.obtenex.lib.init.TimedDialog;
 import com.obtenex.lib.platform.CorePlatform;
 import com.obtenex.lib.platform.TeanGentPlatform;
+import com.obtenex.lib.session.LoginCredentials;
+import com.obtenex.lib.utils.DeviceInfoStore;
 import com.obtenex.lib.utils.prefs.PrefsHelper;
 import com.obtenex.stubs.SdkServer;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 public class InitJobTest extends GameTest {
@@ -40,6 +43,18 @@ public class InitJobTest extends GameTest {
         assertEquals(host.server.url() + "/user/join", PrefsHelper.getPayDataUrl(game));
         assertFalse("device id cached", PrefsHelper.getImei(game).isEmpty());
         assertTrue(splashShown());
+    }
+
+    @Test
+    public void aStoredDeviceWithoutAnIdGetsANewOneThatIsKept() {
+        LoginCredentials stored = new LoginCredentials();
+        stored.setToken("");
+        stored.setSecret("123456789012");
+        DeviceInfoStore.saveDevice(RuntimeEnvironment.getApplication(), stored);
+        start();
+        String id = PrefsHelper.getImei(game);
+        assertTrue(id, id.matches("\\d{15}"));
+        assertEquals(id, DeviceInfoStore.loadDevices(game).get(0).getToken());
     }
 
     @Test

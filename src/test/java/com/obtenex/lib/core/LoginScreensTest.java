@@ -23,6 +23,7 @@ import com.obtenex.lib.config.UrlConfig;
 import com.obtenex.lib.model.login.LSUser;
 import com.obtenex.lib.moudle.login.view.LoginRegisterActivity;
 import com.obtenex.lib.navigation.ActivityNavigator;
+import com.obtenex.lib.utils.DeviceInfoUtil;
 import com.obtenex.lib.utils.ResourceUtil;
 import com.obtenex.lib.utils.UserStore;
 import com.obtenex.lib.utils.prefs.PrefsHelper;
@@ -188,5 +189,7 @@ public class LoginScreensTest extends GameTest {
         assertTrue(listener.has("login(0, {\"uid\""));
         assertEquals("13912345678", PrefsHelper.getAccount(game));
         assertTrue(v(register, "btn_enter_game") != null);
+        shadowOf(phone).setLine1Number("13912345678"); // a number with no country code stays whole
+        assertEquals("13912345678", DeviceInfoUtil.getShortPhoneNumber(game));
     }
 }

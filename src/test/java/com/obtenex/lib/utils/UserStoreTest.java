@@ -50,8 +50,10 @@ public class UserStoreTest {
         assertEquals("alice01", users.get(0).getAccount());
         assertEquals("pw3333", users.get(0).getPassword());
         assertEquals("uid-bobby02", users.get(1).getUid());
+        assertFalse("passwords stay off the shared storage",
+                new File(Environment.getExternalStorageDirectory(), "BBSY/BBfile.lk").exists());
         String stored = new String(Files.readAllBytes(
-                new File(Environment.getExternalStorageDirectory(), "BBSY/BBfile.lk").toPath()), "UTF-8");
+                new File(context.getFilesDir(), "BBSY/BBfile.lk").toPath()), "UTF-8");
         assertFalse("accounts are not stored as plain text", stored.contains("pw3333"));
 
         UserStore.removeUser(context, "alice01");

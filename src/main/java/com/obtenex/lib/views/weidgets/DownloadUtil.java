@@ -51,7 +51,7 @@ public class DownloadUtil {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        urlOne = "http://" + path;
+        urlOne = "https://" + path;
         Request request = new Request.Builder().url(urlOne).build();
         okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
