@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Build;
 import android.util.Log;
 
+import com.obtenex.lib.config.ChannelConfig;
 import com.obtenex.lib.model.init.GameData;
 import com.obtenex.lib.model.login.LSUser;
 import com.obtenex.lib.model.order.LSOrder;
@@ -68,6 +69,7 @@ public class BBCoreData {
         this.user = new LSUser();
         this.device_id = DeviceInfoUtil.getDeviceId(context);
         Logger.d("BBCoreData:开始读取渠道名");
+        this.channel_id = ChannelConfig.resolveChannel(context);
         Logger.d("BBCoreData:完成读取渠道名");
         // ip is never assigned in this class, so this logs null unless it is set elsewhere.
         Log.e("MCSDK","getIpAddress:"+ip);

@@ -4,7 +4,7 @@ import java.util.HashMap;
 
 public class UrlConfig {
 
-    public static String URL_IP = "http://native.sdkhost.example";
+    public static String URL_IP = "https://native.sdkhost.example";
 
 
     public static String URL_LOGIN = URL_IP + "/app/login";
@@ -14,7 +14,7 @@ public class UrlConfig {
     public static String URL_PHONE_REG = URL_IP + "/app/reg_phone";
     public static String URL_SEND_MESSAGE = URL_IP + "/sms/send";
     public static String URL_MESSAGE_QUERY = URL_IP + "/sms/checkcode";
-    public static String URL_ORDER_SENDPAY = "http://tgnet.sdkhost.example" + "/sendpay/gamepay";
+    public static String URL_ORDER_SENDPAY = "https://tgnet.sdkhost.example" + "/sendpay/gamepay";
 
     public static String URL_WX_API = "https://api.weixin.qq.com";//微信登录的 token 与用户信息接口
 

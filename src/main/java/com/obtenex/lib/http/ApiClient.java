@@ -19,7 +19,7 @@ import org.json.JSONObject;
  * JSON posts.
  */
 public class ApiClient {
-	private static ApiClient instance;
+	private static volatile ApiClient instance;
 	public String imei = "";
 	public String imei2 = "";
 	public String androidId = "";

@@ -5,8 +5,6 @@ import android.content.Context;
 import com.obtenex.lib.http.Callback;
 import com.obtenex.lib.utils.Logger;
 
-import org.json.JSONObject;
-
 /**
  * Network callback for the init request. It parses the reply, then schedules the splash or
  * platform step.
@@ -22,14 +20,10 @@ class InitResponseCallback implements Callback {
 
     public void callback(String res) {
         Logger.d("result " + res);
-        InitResponseParser.handleInitResponse(this.context, res);
-        try {
-            JSONObject object = new JSONObject(res);
-            // The code is parsed a second time so the next step runs only on success; 200 ms later
-            // DelayedInitHandler calls showSplashOrInit.
-            if (object.getInt("code") == 0) this.owner.handler.sendEmptyMessageDelayed(0, 200L);
-        } catch (Exception e) {
-            e.printStackTrace();
+        // The next step runs only when the whole reply was parsed; 200 ms later DelayedInitHandler
+        // calls showSplashOrInit.
+        if (InitResponseParser.handleInitResponse(this.context, res)) {
+            this.owner.handler.sendEmptyMessageDelayed(0, 200L);
         }
     }
 }

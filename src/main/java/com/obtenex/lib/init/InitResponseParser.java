@@ -18,9 +18,9 @@ import org.json.JSONObject;
 public class InitResponseParser {
     /**
      * Parses the init reply. Only a non-zero code or a parse error reports init(-1); success is
-     * logged here and continued by the caller.
+     * logged here, returned true and continued by the caller.
      */
-    public static void handleInitResponse(Context context, String res) {
+    public static boolean handleInitResponse(Context context, String res) {
         try {
             JSONObject object = new JSONObject(res);
             int code = object.getInt("code");
@@ -52,6 +52,7 @@ public class InitResponseParser {
                 parseServerUrls(serverUrlsData);
                 parseUpdateConfig(urlJson);
                 Logger.d("初始化网络请求成功");
+                return true;
             } else {
                 BBCoreData.getInstance().getListener().init(-1, "初始化失败");
                 Logger.e("初始化失败");
@@ -65,6 +66,7 @@ public class InitResponseParser {
             BBCoreData.getInstance().getListener().init(-1, "初始化请求异常");
             Logger.e("初始化请求异常");
         }
+        return false;
     }
 
     /**

@@ -106,7 +106,7 @@ public class UpdateUtil {
         Logger.d("文件的名字" + file.getName());
 
         if (filePath.endsWith(".apk")) {
-            openApkInstaller(context, file.getName());
+            openApkInstaller(context, filePath);
         } else {
             String msg1 = "安装失败：文件格式不对。";
             showToast(context, msg1);
@@ -115,7 +115,7 @@ public class UpdateUtil {
 
     public static void openApkInstaller(Context context, String file) {
 
-        File apkFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), file);
+        File apkFile = new File(file);
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Uri uri;

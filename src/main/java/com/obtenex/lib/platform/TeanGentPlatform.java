@@ -112,8 +112,9 @@ public class TeanGentPlatform extends BasePlatform {
 
     @Override
     public void pay(final Context context, LSOrder order) {
-        // 支付请求次数重置
+        // 支付请求次数重置，上一笔订单未完成的查询不再继续
         orderNumber = 0;
+        paltformHandler.removeMessages(0);
         float money = order.getDmoney();
         // money / 10 is float division, so 55 with unit "X" gives "5.5X".
         String content_name = money / 10 + order.getDunit();
@@ -266,6 +267,7 @@ public class TeanGentPlatform extends BasePlatform {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        paltformHandler.removeCallbacksAndMessages(null);
         if (bjInteractionAD != null) {
             bjInteractionAD.ttOndestroy();
         }

@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.io.InputStream;
 import java.nio.file.Files;
 
 /**
@@ -78,7 +79,10 @@ public abstract class GameTest {
         Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
-        assertEquals("content://com.obtenex.lib.provider/external_files/Download/game.apk", install.getData().toString());
+        assertEquals("content://com.obtenex.lib.provider/external_files/download/game.apk", install.getData().toString());
+        try (InputStream installed = RuntimeEnvironment.getApplication().getContentResolver().openInputStream(install.getData())) {
+            assertArrayEquals("the installer reads the downloaded file", SdkServer.fileBytes(), installed.readAllBytes());
+        }
     }
 
     protected static LSOrder order() {

@@ -44,7 +44,8 @@ public class LoginPresenter implements LoginContract {
         if (dialog != null && !dialog.isShowing()) {
             dialog.show();
         }
-        // 10 秒后关闭进度框
+        // 10 秒后关闭进度框，上次登录的计时不再生效
+        handler.removeMessages(0);
         handler.sendEmptyMessageDelayed(0, 10000);
     }
 
