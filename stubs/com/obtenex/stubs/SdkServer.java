@@ -223,6 +223,11 @@ public class SdkServer {
             send(exchange, "text/html; charset=utf-8", "<html><body>" + path.substring(4) + "</body></html>");
         } else if (path.equals("/files/game.apk")) {
             sendFile(exchange, fileBytes());
+        } else if (path.equals("/files/stream.apk")) { // the same file, sent in chunks with no length
+            exchange.sendResponseHeaders(200, 0);
+            OutputStream out = exchange.getResponseBody();
+            out.write(fileBytes());
+            out.close();
         } else if (path.equals("/sns/oauth2/access_token")) {
             String code = query.get("code");
             JSONObject reply = new JSONObject();

@@ -45,5 +45,8 @@ public class ExitJobTest extends GameTest {
         Dialog dialog = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof LSExitDialog).findFirst().get();
         dialog.findViewById(ResourceUtil.getId(game, "btn_exit_game")).performClick();
         assertTrue(listener.has("exit()"));
+        LSExitDialog byGame = new LSExitDialog(game); // the constructor a game calls itself
+        byGame.show();
+        assertTrue(byGame.isShowing());
     }
 }

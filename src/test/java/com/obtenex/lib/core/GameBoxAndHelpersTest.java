@@ -83,14 +83,13 @@ public class GameBoxAndHelpersTest extends GameTest {
         assertTrue(listener.calls.isEmpty());
     }
 
-    @Test
-    public void downloadUtilFetchesAFileWithProgress() throws Exception {
-        start();
-        File target = new File(game.getCacheDir(), "dl/game.apk");
-        List<Integer> progress = new ArrayList<>();
+    /**
+     * Downloads the stand-in's file at path with DownloadUtil; the file it reports, or "failed".
+     */
+    private File download(String path, File target, List<Integer> progress) {
         AtomicReference<File> done = new AtomicReference<>();
         DownloadUtil.get();
-        DownloadUtil.download(host.server.tlsUrl().substring("https://".length()) + "/files/game.apk", target.getPath(),
+        DownloadUtil.download(host.server.tlsUrl().substring("https://".length()) + path, target.getPath(),
                 new DownloadUtil.OnDownloadListener() {
                     @Override
                     public void onDownloadSuccess(File file) {
@@ -108,8 +107,27 @@ public class GameBoxAndHelpersTest extends GameTest {
                     }
                 });
         await(() -> done.get() != null);
-        assertEquals(target, done.get());
+        return done.get();
+    }
+
+    @Test
+    public void downloadUtilFetchesAFileWithProgress() throws Exception {
+        start();
+        File target = new File(game.getCacheDir(), "dl/game.apk");
+        List<Integer> progress = new ArrayList<>();
+        assertEquals(target, download("/files/game.apk", target, progress));
         assertEquals(100, (int) progress.get(progress.size() - 1));
+        assertArrayEquals(SdkServer.fileBytes(), Files.readAllBytes(target.toPath()));
+    }
+
+    @Test
+    public void downloadUtilFailsOnAMissingFileAndFinishesOneOfUnknownLength() throws Exception {
+        start();
+        File target = new File(game.getCacheDir(), "dl/game.apk");
+        assertEquals(new File("failed"), download("/files/none.apk", target, new ArrayList<>()));
+        List<Integer> progress = new ArrayList<>();
+        assertEquals(target, download("/files/stream.apk", target, progress));
+        assertTrue("no percentage without a length", progress.isEmpty());
         assertArrayEquals(SdkServer.fileBytes(), Files.readAllBytes(target.toPath()));
     }
 }

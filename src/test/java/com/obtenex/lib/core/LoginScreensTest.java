@@ -31,6 +31,7 @@ import com.obtenex.lib.views.activitys.WebViewActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -72,6 +73,8 @@ public class LoginScreensTest extends GameTest {
         assertEquals(account, ((EditText) v(login, "bb_login_accont_loginName")).getText().toString());
         listener.calls.clear();
         v(login, "bb_login_accont_toLogin").performClick();
+        TextView progress = ShadowDialog.getLatestDialog().findViewById(ResourceUtil.getId(game, "msg"));
+        assertEquals("登录中...", progress.getText().toString());
         await(() -> listener.has("login("));
         assertTrue(listener.calls.get(0).startsWith("login(0, {\"uid\":\"" + PrefsHelper.getUid(game)));
         assertTrue(login.isFinishing());

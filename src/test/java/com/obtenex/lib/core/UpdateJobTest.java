@@ -16,6 +16,7 @@ import android.widget.Button;
 import com.obtenex.lib.utils.ResourceUtil;
 import com.obtenex.lib.views.weidgets.LSDialogTips;
 import com.obtenex.lib.views.weidgets.LSUpdateDialog;
+import com.obtenex.stubs.SdkServer;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -58,14 +59,22 @@ public class UpdateJobTest extends GameTest {
     }
 
     @Test
-    public void aDownloadAnswered404SaysTheLinkIsBad() {
+    public void aDownloadAnswered404SaysTheLinkIsBadAndOneThatCannotConnectSaysToRetry() throws Exception {
         start(); // on the device's 2G data, so the tips dialog asks first
-        LSUpdateDialog update = new LSUpdateDialog(game, false, "新版本", host.server.url() + "/files/none.apk");
-        update.show();
-        Button start = (Button) v(update, "btn_dialog_update");
-        start.performClick();
-        v(ShadowDialog.getLatestDialog(), "tips_continue").performClick();
-        await(() -> "下载失败:无效的下载链接~".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("开始更新", start.getText().toString());
+        SdkServer gone = new SdkServer();
+        gone.start();
+        gone.stop();
+        String[] urls = {host.server.url() + "/files/none.apk", gone.url() + "/files/game.apk"};
+        String[] toasts = {"下载失败:无效的下载链接~", "下载失败:建议在WIFI下重新启动游戏~"};
+        for (int i = 0; i < urls.length; i++) {
+            LSUpdateDialog update = new LSUpdateDialog(game, false, "新版本", urls[i]);
+            update.show();
+            Button start = (Button) v(update, "btn_dialog_update");
+            start.performClick();
+            v(ShadowDialog.getLatestDialog(), "tips_continue").performClick();
+            String toast = toasts[i];
+            await(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals("开始更新", start.getText().toString());
+        }
     }
 }

@@ -10,7 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
+import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.HorizontalScrollView;
 
@@ -28,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -70,7 +73,7 @@ public class WebPagesTest extends GameTest {
     }
 
     @Test
-    public void theGameBoxPageShowsItsBarTakesOrdersAndCloses() throws Exception {
+    public void theGameBoxPageShowsItsBarTakesOrdersReportsDataAndCloses() throws Exception {
         startLoggedIn();
         GameCore.showGameBoxToWeb(game, host.server.url() + "/h5/box");
         Dialog box = ShadowDialog.getLatestDialog();
@@ -88,8 +91,15 @@ public class WebPagesTest extends GameTest {
         assertTrue(showStarted() instanceof NoticeActivity);
         sdkWeb.bjIntersititialADToWeb();
         assertTrue(listener.has("intersititialADCallback(0"));
+        sdkWeb.reportDataToWeb("{\"eid\":32,\"drid\":\"r1\",\"drname\":\"剑客\",\"drlevel\":\"7\",\"dsname\":\"一区\","
+                + "\"dsid\":\"S1\",\"drbalance\":\"\",\"dparty\":\"\"}");
+        await(() -> host.server.events.size() == 1);
+        assertEquals("r1", host.server.events.get(0).getString("drid"));
+        box.onWindowFocusChanged(true);
         sdkWeb.closecurrnetwindow();
         assertFalse(box.isShowing());
+        await(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> Arrays.stream(t.getStackTrace())
+                .anyMatch(f -> f.getClassName().endsWith("LSTransDialog$GameThread"))));
     }
 
     @Test
@@ -102,6 +112,13 @@ public class WebPagesTest extends GameTest {
         assertEquals(PrefsHelper.getToken(game), sdkWeb.gettoken());
         assertEquals("1.1.1.1", sdkWeb.getajcs());
         assertEquals(32, sdkWeb.getdev().length());
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        client.onPageStarted(web, "http://other.example/pay", null); // a link on the page leads off the site
+        assertEquals("", sdkWeb.gettoken());
+        assertEquals("", sdkWeb.getdev());
+        sdkWeb.paycallback("{\"code\":0,\"msg\":\"支付成功\"}");
+        assertFalse(listener.has("paySuccess("));
+        client.onPageStarted(web, loaded(web), null); // and back
 
         sdkWeb.paycallback("{\"code\":0,\"msg\":\"支付成功\"}");
         assertTrue(listener.has("paySuccess(0, 支付成功)"));
@@ -113,7 +130,7 @@ public class WebPagesTest extends GameTest {
     }
 
     @Test
-    public void aHelpPageClosesItselfThroughTheBridge() throws Exception {
+    public void aHelpPageClosesThroughTheBridgeOrTheBackKey() throws Exception {
         start();
         for (String type : new String[] {"1", "2"}) {
             ActivityNavigator.openWebView(game, "帮助", host.server.url() + "/h5/help");
@@ -122,6 +139,10 @@ public class WebPagesTest extends GameTest {
                     .closecurrnetwindow("{\"type\":\"" + type + "\"}");
             assertTrue(help.isFinishing());
         }
+        ActivityNavigator.openWebView(game, "帮助", host.server.url() + "/h5/help");
+        Activity help = showStarted();
+        help.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue("the back key leaves a page without history", help.isFinishing());
     }
 
     @Test

@@ -19,7 +19,6 @@ public class DownloadUtil {
 
     private static DownloadUtil downloadUtil;
     private static OkHttpClient okHttpClient;
-    private static InputStream inputStream; //输入流
     private static String urlOne;
     private static Request request;
 
@@ -61,12 +60,19 @@ public class DownloadUtil {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                inputStream = response.body().byteStream();
+                // 错误状态带回的是服务器的错误页，不是文件
+                if (!response.isSuccessful()) {
+                    response.close();
+                    listener.onDownloadFailed();
+                    return;
+                }
+                InputStream inputStream = response.body().byteStream(); //输入流
                 int cruuent = 0;
                 byte[] buffer = new byte[2048];
                 int total = (int) response.body().contentLength();
-                FileOutputStream fileOutputStream = new FileOutputStream(filepath);
+                FileOutputStream fileOutputStream = null;
                 try {
+                    fileOutputStream = new FileOutputStream(filepath);
                     int len;
                     while ((len = inputStream.read(buffer)) != -1) {
 
@@ -75,13 +81,17 @@ public class DownloadUtil {
                         float a = (float) cruuent;
                         float b = (float) total;
                         float percent = a / b;
-                        listener.onDownloading((int) (percent * 100));
+                        // 没有长度（-1）时无法计算百分比
+                        if (total > 0) {
+                            listener.onDownloading((int) (percent * 100));
+                        }
 
 
                     }
                 } catch (Exception e) {
                     listener.onDownloadFailed();
                     e.printStackTrace();
+                    return;
                 } finally {
 
                     try {
@@ -91,13 +101,15 @@ public class DownloadUtil {
                     }
 
                     try {
-                        fileOutputStream.close();
+                        if (fileOutputStream != null)
+                            fileOutputStream.close();
                     } catch (IOException e) {
                     }
 
 
                 }
-                if (cruuent == response.body().contentLength()) {
+                // 没有长度（-1）时，流读完即下载完成
+                if (total < 0 || cruuent == response.body().contentLength()) {
                     listener.onDownloadSuccess(file);
                 }
             }

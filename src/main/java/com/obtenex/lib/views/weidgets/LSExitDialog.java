@@ -27,6 +27,7 @@ public class LSExitDialog extends Dialog implements View.OnClickListener {
 
     public LSExitDialog(@NonNull Context context) {
         super(context, ResourceUtil.getStyleId(context, "LSDialog"));
+        this.mContext = context;
     }
 
     public LSExitDialog(@NonNull Context context, int themeResId) {

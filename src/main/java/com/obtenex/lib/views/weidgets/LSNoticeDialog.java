@@ -79,9 +79,10 @@ public class LSNoticeDialog extends Dialog implements View.OnClickListener {
     }
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         if(webView!=null&&webView.canGoBack()){
             webView.goBack();
+        }else{
+            super.onBackPressed();
         }
     }
     @Override

@@ -184,12 +184,28 @@ public class LSTransDialog extends Dialog {
         setContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
+    private Thread gameThread;
+
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
-
+        // 同一时间只有一个刷新线程，窗口失去焦点或对话框关闭时结束
+        stopGameThread();
         if (hasFocus) {
-            new Thread(new GameThread()).start();
+            gameThread = new Thread(new GameThread());
+            gameThread.start();
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        stopGameThread();
+    }
+
+    private void stopGameThread() {
+        if (gameThread != null) {
+            gameThread.interrupt();
         }
     }
 

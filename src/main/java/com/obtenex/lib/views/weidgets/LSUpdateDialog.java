@@ -156,6 +156,7 @@ public class LSUpdateDialog extends Dialog implements View.OnClickListener {
     public void onClick(View v) {
         if (v == closeBtn) {
             showToastMessage();
+            dismiss();
         }
         if (v == startBut) {// 立即更新
             if (updateIsDone) {
@@ -269,11 +270,12 @@ public class LSUpdateDialog extends Dialog implements View.OnClickListener {
                         } else {
                             UpdateUtil.showToast(context, "下载失败:建议在WIFI下重新启动游戏~");
                         }
-                    } else if (errorNo == 403 || errorNo == 404) {
+                    } else {
                         switch_on = false;
                         startBut.setText("开始更新");
                         stopDownload();
-                        UpdateUtil.showToast(context, "下载失败:无效的下载链接~");
+                        UpdateUtil.showToast(context, errorNo == 403 || errorNo == 404
+                                ? "下载失败:无效的下载链接~" : "下载失败:建议在WIFI下重新启动游戏~");
                     }
 
                 }

@@ -84,6 +84,7 @@ public class ProgressDialog extends Dialog {
         LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(ResourceUtil.getLayoutId(getContext(), "bb_progress_dialog"), null);
         textView = (TextView) view.findViewById(ResourceUtil.getId(getContext(), "msg"));
+        setMessage(mMessage);
         setContentView(view, new ViewGroup.LayoutParams(-1, -1));
     }
 

@@ -53,6 +53,7 @@ public class ProgressWebView extends WebView {
 	private View progressView;
 	private ViewVisibilityCallback visibilityCallback;
 	private String webViewUrl;
+	private volatile String pageUrl;// 正在显示的网页，onPageStarted 时记下
 	private boolean needClearHistory = false;
 	private Dialog dialog;
 	private Activity activity;
@@ -112,8 +113,9 @@ public class ProgressWebView extends WebView {
 		 * 报数据接口
 		 */
 		@JavascriptInterface
-		public void reportDataToWeb(final JSONObject json) {
+		public void reportDataToWeb(String data) {
 			try {
+				final JSONObject json = new JSONObject(data);
 				activity.runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
@@ -139,6 +141,9 @@ public class ProgressWebView extends WebView {
 		 */
 		@JavascriptInterface
 		public void showGameboxToWeb(final String url) {
+			if (!isOpenedOrigin()) {
+				return;
+			}
 			try {
 				activity.runOnUiThread(new Runnable() {
 					@Override
@@ -332,6 +337,9 @@ public class ProgressWebView extends WebView {
 		@JavascriptInterface
 		public String gettoken() {
 			Logger.d("JS调用获取token");
+			if (!isOpenedOrigin()) {
+				return "";
+			}
 			return PrefsHelper.getToken(context);
 		}
 
@@ -355,6 +363,9 @@ public class ProgressWebView extends WebView {
 		@JavascriptInterface
 		public String getdev() {
 			Logger.d("获取dev");
+			if (!isOpenedOrigin()) {
+				return "";
+			}
 			return DeviceInfoUtil.buildSignature(context);
 		}
 
@@ -420,6 +431,9 @@ public class ProgressWebView extends WebView {
 		@JavascriptInterface
 		public void showWebDialog(String webUrl) {
 			Logger.d("showWebDialog-webUrl:" + webUrl);
+			if (!isOpenedOrigin()) {
+				return;
+			}
 			try {
 				JSONObject jsonObject = new JSONObject(webUrl);
 				final String url = jsonObject.getString("url");
@@ -439,6 +453,9 @@ public class ProgressWebView extends WebView {
 		 */
 		@JavascriptInterface
 		public void showWebGameToWeb(final String url) {
+			if (!isOpenedOrigin()) {
+				return;
+			}
 			try {
 				activity.runOnUiThread(new Runnable() {
 					@Override
@@ -459,6 +476,9 @@ public class ProgressWebView extends WebView {
 		 */
 		@JavascriptInterface
 		public void initToWeb() {
+			if (!isOpenedOrigin()) {
+				return;
+			}
 			try {
 				activity.runOnUiThread(new Runnable() {
 					@Override
@@ -588,6 +608,9 @@ public class ProgressWebView extends WebView {
 		public void updateInfo(String info) {
 
 			Logger.d("修改密码成功");
+			if (!isOpenedOrigin()) {
+				return;
+			}
 			String username = null;
 			String type = "";
 			String uid = "";
@@ -619,7 +642,9 @@ public class ProgressWebView extends WebView {
 						LoginHandle.setUserInfo(context, uid, username, pwd, phone);
 					}
 				}
-				PrefsHelper.savePassword(context, pwd);
+				if (!jSonUserInfo.isNull("pwd")) {
+					PrefsHelper.savePassword(context, pwd);
+				}
 
 				if (type.equals("changepwd")) {
 
@@ -639,6 +664,9 @@ public class ProgressWebView extends WebView {
 			int content =0;
 			String paystr ="";
 			Logger.d("充值成功，给到CP回调-payinfo:" + payinfo);
+			if (!isOpenedOrigin()) {
+				return;
+			}
 			try {
 				JSONObject jsonObject = new JSONObject(payinfo);
 				content = jsonObject.getInt("code");
@@ -809,6 +837,7 @@ public class ProgressWebView extends WebView {
 		@Override
 		public void onPageStarted(WebView view, String url, Bitmap favicon) {
 			Logger.d("开始加载网页url：" + url);
+			pageUrl = url;
 			super.onPageStarted(view, url, favicon);
 		}
 
@@ -908,6 +937,17 @@ public class ProgressWebView extends WebView {
 
 	public void setActivity(Activity activity) {
 		this.activity = activity;
+	}
+
+	/**
+	 * 当前网页是否与本WebView打开的地址同源（协议、主机、端口）。只有同源网页能通过SdkWeb取得token和设备签名、
+	 * 修改保存的帐号、回报支付与登录结果、打开新的网页；从它跳转出去的网页不能。
+	 */
+	private boolean isOpenedOrigin() {
+		Uri opened = Uri.parse(String.valueOf(webViewUrl));
+		Uri page = pageUrl == null ? opened : Uri.parse(pageUrl);
+		return opened.getHost() != null && TextUtils.equals(opened.getScheme(), page.getScheme())
+				&& TextUtils.equals(opened.getHost(), page.getHost()) && opened.getPort() == page.getPort();
 	}
 
 }
