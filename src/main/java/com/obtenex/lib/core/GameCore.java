@@ -144,7 +144,7 @@ public abstract class GameCore implements IBBApi {
      * 第三方传来的数据
      */
     @Override
-    public void pay(Context paramContext, LSOrder paramLSOrder, String data) {
+    public void pay(Context context, LSOrder order, String data) {
         Logger.i(TAG + " pay()---data:" + data);
     }
 
@@ -255,59 +255,59 @@ public abstract class GameCore implements IBBApi {
     }
 
     @Override
-    public void bjLoadAllVideoAD(Context paramContext) {
+    public void bjLoadAllVideoAD(Context context) {
         Log.i(TAG, " bjLoadAllVideoAD()");
         if (sdkapi != null)
-            sdkapi.bjLoadAllVideoAD(paramContext);
+            sdkapi.bjLoadAllVideoAD(context);
     }
 
     @Override
-    public void bjAllVideoAD(Context paramContext) {
+    public void bjAllVideoAD(Context context) {
 	   Log.i(TAG, " bjAllVideoAD()");
         if (sdkapi != null)
-            sdkapi.bjAllVideoAD(paramContext);
+            sdkapi.bjAllVideoAD(context);
     }
 
     @Override
-    public void bjLoadRewardVideoAD(Context paramContext) {
+    public void bjLoadRewardVideoAD(Context context) {
         Log.i(TAG, " bjLoadRewardVideoAD()");
         if (sdkapi != null)
-            sdkapi.bjLoadRewardVideoAD(paramContext);
+            sdkapi.bjLoadRewardVideoAD(context);
     }
 
     @Override
-    public void bjRewardVideoAD(Context paramContext) {
+    public void bjRewardVideoAD(Context context) {
         Log.i(TAG, " bjRewardVideoAD()");
         if (sdkapi != null)
-            sdkapi.bjRewardVideoAD(paramContext);
+            sdkapi.bjRewardVideoAD(context);
     }
 
     @Override
-    public void bjFetchSplashAD(Context paramContext) {
+    public void bjFetchSplashAD(Context context) {
         Log.i(TAG, " bjFetchSplashAD()");
         if (sdkapi != null)
-            sdkapi.bjFetchSplashAD(paramContext);
+            sdkapi.bjFetchSplashAD(context);
     }
 
     @Override
-    public void bjIntersititialAD(Context paramContext) {
+    public void bjIntersititialAD(Context context) {
         Log.i(TAG, " bjIntersititialAD()");
         if (sdkapi != null)
-            sdkapi.bjIntersititialAD(paramContext);
+            sdkapi.bjIntersititialAD(context);
     }
 
     @Override
-    public void bjBannerAD(Context paramContext, ViewGroup paramViewGroup) {
+    public void bjBannerAD(Context context, ViewGroup viewGroup) {
         Log.i(TAG, " bjBannerAD()");
         if (sdkapi != null)
-            sdkapi.bjBannerAD(paramContext, paramViewGroup);
+            sdkapi.bjBannerAD(context, viewGroup);
     }
 
     @Override
-    public void bjNativeAD(Context paramContext, ViewGroup paramViewGroup) {
+    public void bjNativeAD(Context context, ViewGroup viewGroup) {
         Log.i(TAG, " bjNativeAD()");
         if (sdkapi != null)
-            sdkapi.bjNativeAD(paramContext, paramViewGroup);
+            sdkapi.bjNativeAD(context, viewGroup);
     }
 
     /**

@@ -17,13 +17,13 @@ class PlatformInitCallback implements SdkInitializer.InitStepListener {
 
     @Override
     public void onInitComplete() {
-        Logger.d((new StringBuilder()).append(GameCore.TAG).append(" initSuccese()").toString());
+        Logger.d(GameCore.TAG + " initSuccese()");
         GameCore.sdkapi = this.core.getPlatform(context, SdkInitializer.gameData, SdkInitializer.listener);
     }
 
     @Override
     public void onInitFailed() {
-        Logger.d((new StringBuilder()).append(GameCore.TAG).append(" initMYSDK()").toString());
+        Logger.d(GameCore.TAG + " initMYSDK()");
         GameCore.sdkapi = new CorePlatform(context, SdkInitializer.gameData, SdkInitializer.listener);
     }
 }

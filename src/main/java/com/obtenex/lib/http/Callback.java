@@ -4,6 +4,6 @@ package com.obtenex.lib.http;
  * Receives the response body once a request finishes; HttpTask calls it on the main thread from
  * onPostExecute.
  */
-public abstract interface Callback {
-	public abstract void callback(String response);
+public interface Callback {
+	void callback(String response);
 }

@@ -45,8 +45,7 @@ public class HttpHelper {
 		field.put("sver", sdkVer);
 		field.put("dev", deviceSign);
 		field.put("time", time);
-		String newJson = JsonUtils.mapToJson(field);
-		return newJson;
+		return JsonUtils.mapToJson(field);
 
 	}
 

@@ -37,8 +37,7 @@ public class HttpRequester {
 			is.close();
 			byte[] data = bo.toByteArray();
 			// Decoded with the platform default charset, not the response's declared charset.
-			String readStr = new String(data);
-			return readStr;
+			return new String(data);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

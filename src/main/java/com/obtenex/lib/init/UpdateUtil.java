@@ -23,9 +23,8 @@ public class UpdateUtil {
         String path = null;
         //判断存储卡是否可以使用
         if (android.os.Environment.getExternalStorageState().equals(android.os.Environment.MEDIA_MOUNTED)) {
-            File sdDir = null;
             //获取根目录
-            sdDir = android.os.Environment.getExternalStorageDirectory();
+            File sdDir = android.os.Environment.getExternalStorageDirectory();
             File f = new File(sdDir.getAbsolutePath() + File.separator + "download");
             try {
                 if (!f.exists() || f.isDirectory()) {
@@ -61,7 +60,7 @@ public class UpdateUtil {
 
     //保存下载的进度
     public static void saveDownloadedSize(Context context, String name, long downLoadSize) {
-        SharedPreferences pref = context.getSharedPreferences("update_pref", context.MODE_PRIVATE);
+        SharedPreferences pref = context.getSharedPreferences("update_pref", Context.MODE_PRIVATE);
         pref.edit().putLong(name, downLoadSize).commit();
     }
 
@@ -97,8 +96,7 @@ public class UpdateUtil {
     //更新安装
     public static void installApk(boolean isForced, Context context, File file) {
         if (file == null) {
-            String msg2 = "安装失败：安装文件为空，请重新下载";
-            showToast(context, msg2);
+            showToast(context, "安装失败：安装文件为空，请重新下载");
             return;
         }
 
@@ -108,8 +106,7 @@ public class UpdateUtil {
         if (filePath.endsWith(".apk")) {
             openApkInstaller(context, filePath);
         } else {
-            String msg1 = "安装失败：文件格式不对。";
-            showToast(context, msg1);
+            showToast(context, "安装失败：文件格式不对。");
         }
     }
 
@@ -131,7 +128,7 @@ public class UpdateUtil {
 
     //读取保存下载的进度
     public static long getDownloadedSize(Context context, String name) {
-        SharedPreferences pref = context.getSharedPreferences("update_pref", context.MODE_PRIVATE);
+        SharedPreferences pref = context.getSharedPreferences("update_pref", Context.MODE_PRIVATE);
         return pref.getLong(name, 0);
     }
 

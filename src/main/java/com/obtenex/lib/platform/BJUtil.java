@@ -55,12 +55,11 @@ public class BJUtil {
      */
     @SuppressLint("NewApi")
     public static int  getDisplayDimens(Context context){
-        Display defDisplay = null;
         DisplayMetrics dm =new DisplayMetrics();
 
         WindowManager window = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
 
-        defDisplay = window.getDefaultDisplay();
+        Display defDisplay = window.getDefaultDisplay();
         // getRealMetrics needs API 17, hence the NewApi suppression; it reports the full display
         // size rather than the app window size.
         defDisplay.getRealMetrics(dm);
@@ -69,8 +68,7 @@ public class BJUtil {
         int width = dm.widthPixels;
         // Shorter side of the real screen, including system bars, minus 20 pixels; for example
         // 1080x2340 gives 1060.
-        int w = (height > width ? width : height) - 20;
-        return w;
+        return (height > width ? width : height) - 20;
     }
 
 

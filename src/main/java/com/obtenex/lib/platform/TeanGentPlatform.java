@@ -317,12 +317,6 @@ public class TeanGentPlatform extends BasePlatform {
             if (rolePower != null && !"".equals(rolePower)) {
                 roleLevel = Integer.parseInt(rolePower);
             }
-            if (balance != null) {
-                balance.equals("");
-            }
-            if (partyName != null) {
-                partyName.equals("");
-            }
             //如果是升级事件
             if (eid == EVENT_UPDATE_ROLEINFO) {
                 EventUtils.setUpdateLevel(roleLevel);

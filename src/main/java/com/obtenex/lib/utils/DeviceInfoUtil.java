@@ -498,8 +498,7 @@ public class DeviceInfoUtil {
 		} catch (PackageManager.NameNotFoundException e) {
 		}
 		// If the package lookup failed, ai is null when it is passed here.
-		String appName = (String) pm.getApplicationLabel(ai);
-		return appName;
+		return (String) pm.getApplicationLabel(ai);
 	}
 
 	public static boolean shouldShowWxLogin(Context context) {// 从未微信登录或距上次微信登录已超过三天

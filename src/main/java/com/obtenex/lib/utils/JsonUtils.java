@@ -21,9 +21,8 @@ public class JsonUtils {
 	 * @return json字符串
 	 */
 	public static String toJson(Object object) {
-		String data = JSON.toJSONString(object,
-				new SerializerFeature[] { SerializerFeature.WriteNullStringAsEmpty, SerializerFeature.WriteNullNumberAsZero });
-		return data;
+		return JSON.toJSONString(object,
+				SerializerFeature.WriteNullStringAsEmpty, SerializerFeature.WriteNullNumberAsZero);
 	}
 
 	/**

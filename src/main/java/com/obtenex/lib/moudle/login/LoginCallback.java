@@ -35,7 +35,7 @@ class LoginCallback implements Callback {
         this.dialog = dialog;
     }
 
-    @Override // com.obtenex.lib.http.Callback
+    @Override
     public void callback(String result) {
         LoginHandle.loginDateRes(this.context, result, this.account, this.password, this.activity, this.dialog, false);
     }

@@ -30,7 +30,7 @@ class PhoneRegisterCallback implements Callback {
         this.dialog = dialog;
     }
 
-    @Override // com.obtenex.lib.http.Callback
+    @Override
     public void callback(String result) {
         LoginHandle.loginDateRes(this.context, result, this.phone, "", this.activity, this.dialog, true);
     }

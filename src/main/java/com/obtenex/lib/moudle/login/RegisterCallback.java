@@ -36,7 +36,7 @@ class RegisterCallback implements Callback {
         this.dialog = dialog;
     }
 
-    @Override // com.obtenex.lib.http.Callback
+    @Override
     public void callback(String result) {
         LoginHandle.loginDateRes(this.context, result, this.account, this.password, this.activity, this.dialog, true);
     }

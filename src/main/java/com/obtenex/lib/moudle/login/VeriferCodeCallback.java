@@ -23,7 +23,7 @@ class VeriferCodeCallback implements Callback {
         this.dialog = dialog;
     }
 
-    @Override // com.obtenex.lib.http.Callback
+    @Override
     public void callback(String result) {
         // result.toString() throws if the response is null.
         Logger.d("短信注册网络返回:" + result.toString());

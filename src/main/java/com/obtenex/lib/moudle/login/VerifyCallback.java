@@ -23,7 +23,7 @@ class VerifyCallback implements Callback {
         this.activity = activity;
     }
 
-    @Override // com.obtenex.lib.http.Callback
+    @Override
     public void callback(String result) {
         LoginHandle.loginDateRes(this.context, result, "", "", this.activity, this.manager.waitDialog, false);
     }

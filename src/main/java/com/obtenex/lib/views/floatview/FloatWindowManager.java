@@ -54,8 +54,7 @@ public class FloatWindowManager implements FloatManagerApi {
             return null;
         }
         try {
-            FrameLayout contentView = (FrameLayout) activity.getWindow().getDecorView().findViewById(android.R.id.content);
-            return contentView;
+            return (FrameLayout) activity.getWindow().getDecorView().findViewById(android.R.id.content);
         } catch (Exception e) {
             e.printStackTrace();
         }

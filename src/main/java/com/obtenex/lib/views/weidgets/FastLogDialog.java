@@ -10,7 +10,6 @@ import android.support.annotation.NonNull;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.obtenex.lib.BBCoreData;
@@ -169,7 +168,7 @@ public class FastLogDialog extends Dialog implements View.OnClickListener {
         this.setCanceledOnTouchOutside(false);
         this.setCancelable(false);
         this.getWindow().setGravity(Gravity.BOTTOM);
-        this.rootView = LayoutInflater.from(this.getContext()).inflate(ResourceUtil.getLayoutId(this.getContext(), "bb_view_fast_login"), (ViewGroup) null, false);
+        this.rootView = LayoutInflater.from(this.getContext()).inflate(ResourceUtil.getLayoutId(this.getContext(), "bb_view_fast_login"), null, false);
         this.tipsText = (TextView) this.findView("text_fastlogin_tips");
         this.changeAccountBtn = this.findView("btn_fastlogin_change_account");
         this.changeAccountBtn.setOnClickListener(this);

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
@@ -43,7 +42,7 @@ public class LSDialogTips extends Dialog implements View.OnClickListener {
 
 
     private void initView() {
-        this.rootView = LayoutInflater.from(this.getContext()).inflate(ResourceUtil.getLayoutId(this.getContext(), "bb_view_dialog_update_tips"), (ViewGroup) null, false);
+        this.rootView = LayoutInflater.from(this.getContext()).inflate(ResourceUtil.getLayoutId(this.getContext(), "bb_view_dialog_update_tips"), null, false);
         this.closeBtn = this.findView("tips_back");
         this.startBut = this.findView("tips_continue");
         this.closeBtn.setOnClickListener(this);

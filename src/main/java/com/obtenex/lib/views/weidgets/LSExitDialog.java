@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
@@ -55,7 +54,7 @@ public class LSExitDialog extends Dialog implements View.OnClickListener {
     }
 
     protected void initView() {
-        this.rootView = LayoutInflater.from(this.getContext()).inflate(ResourceUtil.getLayoutId(this.getContext(), "bb_view_dialog_exit"), (ViewGroup) null, false);
+        this.rootView = LayoutInflater.from(this.getContext()).inflate(ResourceUtil.getLayoutId(this.getContext(), "bb_view_dialog_exit"), null, false);
         this.exitBtn = this.findView("btn_exit_game");
         this.backBtn = this.findView("btn_canle_game");
         this.exitBtn.setOnClickListener(this);

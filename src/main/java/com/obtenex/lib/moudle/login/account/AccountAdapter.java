@@ -87,7 +87,7 @@ public class AccountAdapter extends BaseAdapter {
         }
         viewHolder.nameView.setFocusable(false);
         viewHolder.nameView.setText(this.accountList.get(position).getAccount());
-        viewHolder.gameNameView.setText(((LSUser)this.accountList.get(position)).getAppname());
+        viewHolder.gameNameView.setText(this.accountList.get(position).getAppname());
         // Listeners are rebuilt on every bind, so a recycled view always gets the current
         // position.
         viewHolder.nameView.setOnClickListener(new AccountClickListener(this, position));

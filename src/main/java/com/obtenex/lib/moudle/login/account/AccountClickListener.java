@@ -3,8 +3,6 @@ package com.obtenex.lib.moudle.login.account;
 import android.os.Bundle;
 import android.view.View;
 
-import com.obtenex.lib.model.login.LSUser;
-
 /**
  * Sends the chosen account's name, password and game name to the listener, then closes the popup.
  * Nothing happens when there is no listener.
@@ -24,9 +22,9 @@ class AccountClickListener implements View.OnClickListener {
         // The popup is closed only when a listener exists.
         if (adapter.listener != null) {
             Bundle bundle = new Bundle();
-            bundle.putString("uname", ((LSUser)adapter.accountList.get(position)).getAccount());
-            bundle.putString("upwd", ((LSUser)adapter.accountList.get(position)).getPassword());
-            bundle.putString("gamename", ((LSUser)adapter.accountList.get(position)).getAppname());
+            bundle.putString("uname", adapter.accountList.get(position).getAccount());
+            bundle.putString("upwd", adapter.accountList.get(position).getPassword());
+            bundle.putString("gamename", adapter.accountList.get(position).getAppname());
             adapter.listener.onSuccess(bundle);
             if (adapter.popupWindow != null)
                 adapter.popupWindow.dismiss();

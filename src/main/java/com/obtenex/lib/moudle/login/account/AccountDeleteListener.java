@@ -2,7 +2,6 @@ package com.obtenex.lib.moudle.login.account;
 
 import android.view.View;
 
-import com.obtenex.lib.model.login.LSUser;
 import com.obtenex.lib.utils.Logger;
 import com.obtenex.lib.utils.UserStore;
 import com.obtenex.lib.utils.prefs.PrefsHelper;
@@ -27,7 +26,7 @@ class AccountDeleteListener implements View.OnClickListener {
             boolean bool = false;
             // Throws if the stored account is null. Any exception from this block is caught and
             // only printed.
-            if (((LSUser)adapter.accountList.get(position)).getAccount().equals(PrefsHelper.getAccount(adapter.context))) {
+            if (adapter.accountList.get(position).getAccount().equals(PrefsHelper.getAccount(adapter.context))) {
                 // 删除的是当前帐号，清空保存的登录信息
                 bool = true;
                 PrefsHelper.saveAccount(adapter.context, "");
@@ -35,7 +34,7 @@ class AccountDeleteListener implements View.OnClickListener {
                 PrefsHelper.setLoginToken(adapter.context, "");
                 PrefsHelper.savePhone(adapter.context, "");
             }
-            UserStore.removeUser(adapter.context, ((LSUser)adapter.accountList.get(position)).getAccount());
+            UserStore.removeUser(adapter.context, adapter.accountList.get(position).getAccount());
             // The position was captured when the row was bound. notifyDataSetChanged rebinds the
             // rows, so later clicks get fresh positions.
             adapter.accountList.remove(position);
@@ -43,8 +42,8 @@ class AccountDeleteListener implements View.OnClickListener {
             // After a removal, index 0 is the most recent remaining account, because the adapter
             // reversed the list.
             if (adapter.accountList != null && bool && adapter.accountList.size() > 0) {
-                String name = ((LSUser)adapter.accountList.get(0)).getAccount();
-                String pwd = ((LSUser)adapter.accountList.get(0)).getPassword();
+                String name = adapter.accountList.get(0).getAccount();
+                String pwd = adapter.accountList.get(0).getPassword();
                 adapter.listener.refreshAccounInfo(name, pwd);
             }
             if (adapter.accountList != null && adapter.accountList.size() == 0)

@@ -28,7 +28,6 @@ class LoginAccountClickListener implements View.OnClickListener {
             } else if (v == this.loginAccountView.selectAccountIcon) {
                 this.loginAccountView.presenter.bindInputViews(this.loginAccountView.accountLayout, this.loginAccountView.accountInput, this.loginAccountView.passwordInput, this.loginAccountView.selectAccountIcon, this.loginAccountView.registerButton);
             } else if (v == this.loginAccountView.showPwdIcon) {
-                boolean showPassword = this.loginAccountView.pwdVisible;
                 // The presenter receives the old visibility flag, and the flag is flipped only
                 // after it returns.
                 this.loginAccountView.presenter.togglePasswordVisibility(this.loginAccountView.getContext(), this.loginAccountView.passwordInput, this.loginAccountView.showPwdIcon, this.loginAccountView.pwdVisible);

@@ -79,7 +79,7 @@ public class LoginAccountView extends DebouncedLinearLayout implements Marker<Lo
 
         LayoutInflater.from(getContext()).inflate(ResourceUtil.getLayoutId(getContext(), "bb_login_account"), this);
 
-        accountLayout = (View) findViewById(ResourceUtil.getId(getContext(), "loginAccount"));
+        accountLayout = findViewById(ResourceUtil.getId(getContext(), "loginAccount"));
         helpButton = (Button) findViewById(ResourceUtil.getId(getContext(), "bb_login_help"));
         selectAccountIcon = (ImageView) findViewById(ResourceUtil.getId(getContext(), "bb_select_account"));
         showPwdIcon = (ImageView) findViewById(ResourceUtil.getId(getContext(), "fg_pwd_login_eye"));

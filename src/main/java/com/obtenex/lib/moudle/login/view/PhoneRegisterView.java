@@ -51,7 +51,7 @@ public class PhoneRegisterView extends DebouncedLinearLayout implements Marker<P
         registerButton = (Button) findViewById(ResourceUtil.getId(getContext(), "bb_phonenum_regBut"));
         hasAccountText = (TextView) findViewById(ResourceUtil.getId(getContext(), "bb_reg_by_phone_text_has_account"));
         emailRegisterText = (TextView) findViewById(ResourceUtil.getId(getContext(), "bb_reg_acount_text_by_email"));
-        clauseTextView = (View) findViewById(ResourceUtil.getId(getContext(), "bb_reg_by_phonenum_clause_text"));
+        clauseTextView = findViewById(ResourceUtil.getId(getContext(), "bb_reg_by_phonenum_clause_text"));
 
         loginHandle = new LoginHandle();
         loginHandle.setRegisterPhoneCallBack(new PhoneCodeCallback(this,context));

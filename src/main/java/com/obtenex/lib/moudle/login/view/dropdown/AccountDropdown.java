@@ -60,10 +60,6 @@ public class AccountDropdown
 
         // accounts may be null; the adapter then receives null.
         this.accounts = UserStore.loadUsers(context);
-        if (this.accounts != null) {
-            for (int i = 0; i < this.accounts.size(); i++) {
-            }
-        }
 
         ListView listView = new ListView(context);
         listView.setCacheColorHint(Color.WHITE);
