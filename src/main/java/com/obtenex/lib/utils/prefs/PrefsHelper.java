@@ -13,7 +13,7 @@ public class PrefsHelper extends PrefsStore {
     }
 
     public static String getAccount(Context context) {
-        return getString2(context, "login_account", "");
+        return getString(context, "login_account", "");
     }
 
     /**
@@ -24,7 +24,7 @@ public class PrefsHelper extends PrefsStore {
     }
 
     public static String getPassword(Context context) {
-        String pwd = getString2(context, "login_pwd", "");
+        String pwd = getString(context, "login_pwd", "");
         return ZipString.zipString2Json(pwd);
     }
 
@@ -33,7 +33,7 @@ public class PrefsHelper extends PrefsStore {
     }
 
     public static String getUid(Context context) {
-        return getString2(context, "login_uid", "");
+        return getString(context, "login_uid", "");
     }
 
 
@@ -42,7 +42,7 @@ public class PrefsHelper extends PrefsStore {
     }
 
     public static String getToken(Context context) {
-        return getString2(context, "login_token", "");
+        return getString(context, "login_token", "");
     }
 
     public static void saveNick(Context context, String loginNickname) {
@@ -50,7 +50,7 @@ public class PrefsHelper extends PrefsStore {
     }
 
     public static String getLoginNickname(Context context) {
-        return getString2(context, "login_nickname", "");
+        return getString(context, "login_nickname", "");
     }
 
     public static void setLoginData(Context context, String loginjson) {
@@ -58,7 +58,7 @@ public class PrefsHelper extends PrefsStore {
     }
 
     public static String getUserJson(Context context) {
-        return getString2(context, "wsloginjson", "");
+        return getString(context, "wsloginjson", "");
     }
 
     public static void saveGameUrl(Context context, String url) {
@@ -70,7 +70,7 @@ public class PrefsHelper extends PrefsStore {
     }
 
     public static String getPayDataUrl(Context context) {
-        return getString2(context, "login_veryoken", UrlConfig.URL_VARIFY_TOKEN);
+        return getString(context, "login_veryoken", UrlConfig.URL_VARIFY_TOKEN);
     }
 
     public static void setLoginType(Context context, String code) {
@@ -78,7 +78,7 @@ public class PrefsHelper extends PrefsStore {
     }
 
     public static String getLoginType(Context context) {
-        return getString2(context, "login_code", "0");
+        return getString(context, "login_code", "0");
     }
 
 
@@ -87,7 +87,7 @@ public class PrefsHelper extends PrefsStore {
     }
 
     public static long getCodeTime(Context context) {
-        return getLong2(context, "time_last_get_verify_code", 0);
+        return getLong(context, "time_last_get_verify_code", 0);
     }
 
     public static void saveSmsCode(Context context, String code) {
@@ -95,7 +95,7 @@ public class PrefsHelper extends PrefsStore {
     }
 
     public static String getVerifyCode(Context context) {
-        return getString2(context, "phone_verfer_code", "");
+        return getString(context, "phone_verfer_code", "");
     }
 
     public static void setUnRead(Context context, boolean code) {
@@ -142,7 +142,7 @@ public class PrefsHelper extends PrefsStore {
     }
 
     public static String getAjcs(Context context) {
-        return getString2(context, "ajcs", "");
+        return getString(context, "ajcs", "");
     }
 
     public static void setWxAction(Context context, String wxType) {
@@ -150,7 +150,7 @@ public class PrefsHelper extends PrefsStore {
     }
 
     public static String getWxType(Context context) {
-        return getString2(context, "wxType", "");
+        return getString(context, "wxType", "");
     }
 
     public static void setImei(Context context, String imei) {
@@ -166,15 +166,15 @@ public class PrefsHelper extends PrefsStore {
     }
 
     public static String getImei(Context context) {
-        return getString2(context, "dev_imei", "");
+        return getString(context, "dev_imei", "");
     }
 
     public static String getImei2(Context context) {
-        return getString2(context, "dev_imei2", "");
+        return getString(context, "dev_imei2", "");
     }
 
     public static String getMac(Context context) {
-        return getString2(context, "dev_mac", "");
+        return getString(context, "dev_mac", "");
     }
 
     public static void setOnlineTj(Context context, String myonline) {
@@ -194,7 +194,7 @@ public class PrefsHelper extends PrefsStore {
 
 
     public static long getLastWxLoginTime(Context context) {
-        return getLong2(context, "wxlogintime", 0);
+        return getLong(context, "wxlogintime", 0);
     }
 
     /**
@@ -208,7 +208,7 @@ public class PrefsHelper extends PrefsStore {
 
     //默认不勾选
     public static boolean isAutoLogin(Context context) {
-        return getBoolean2(context, "login_isauoto", false);
+        return getBoolean(context, "login_isauoto", false);
     }
     /**
      *  用户身份证号
@@ -237,11 +237,11 @@ public class PrefsHelper extends PrefsStore {
     }
 
     public static boolean isLogin(Context context) {
-        return getBoolean2(context, "is_login", false);
+        return getBoolean(context, "is_login", false);
     }
 
     public static String getFloatState(Context context) {
-        return String.valueOf(getInt2(context, "float_state", 0));
+        return String.valueOf(getInt(context, "float_state", 0));
     }
 
     public static void setStartedFlag(Context context, int started) {
@@ -252,7 +252,7 @@ public class PrefsHelper extends PrefsStore {
      * "1": exit always goes through the SDK's own exit dialog
      */
     public static String getSdkExitFlag(Context context) {
-        return getString2(context, "sdk_exit", "");
+        return getString(context, "sdk_exit", "");
     }
 
     public static void savePhone(Context context, String phone) {
@@ -271,7 +271,7 @@ public class PrefsHelper extends PrefsStore {
     }
 
     public static String getWxLoginData(Context context) {
-        return getString2(context, "wxlogindata", "");
+        return getString(context, "wxlogindata", "");
     }
 
 }
