@@ -5,7 +5,7 @@ import android.content.Context;
 import com.obtenex.lib.BBListener;
 import com.obtenex.lib.IBBApi;
 import com.obtenex.lib.model.init.GameData;
-import com.obtenex.lib.platform.TeanGentPlatform;
+import com.obtenex.lib.platform.TeaAgentPlatform;
 
 public class BBIApi extends GameCore {
     public static BBIApi instance;
@@ -28,6 +28,6 @@ public class BBIApi extends GameCore {
 
     @Override
     public IBBApi getPlatform(Context context, GameData gameData, BBListener listener) {
-        return new TeanGentPlatform(context, gameData, listener);
+        return new TeaAgentPlatform(context, gameData, listener);
     }
 }

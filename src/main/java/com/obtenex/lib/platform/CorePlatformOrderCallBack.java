@@ -29,7 +29,7 @@ class CorePlatformOrderCallBack implements OrderManager.OrderStateCallBack {
     @Override
     public void orderSuccese() {
         Logger.d("CorePlatform---->支付请求回调成功");
-        // Unlike the TeanGentPlatform callback, no purchase event is reported on success.
+        // Unlike the TeaAgentPlatform callback, no purchase event is reported on success.
         BBCoreData.getInstance().getListener().paySuccess(0, "支付成功");
     }
 }

@@ -15,7 +15,7 @@ class CorePlatformRegisterCallBack implements LoginHandle.RegisterCallBack {
 
     @Override
     public void getCallBack(int code, String msg) {
-        // Nothing is reported here, unlike the registration callback in TeanGentPlatform.
+        // Nothing is reported here, unlike the registration callback in TeaAgentPlatform.
         Logger.d("CorePlatform注册接口回调--code:" + code + "  msg:" + msg);
     }
 }

@@ -12,7 +12,7 @@ import com.obtenex.lib.BBCoreData;
 import com.obtenex.lib.config.UrlConfig;
 import com.obtenex.lib.init.TimedDialog;
 import com.obtenex.lib.platform.CorePlatform;
-import com.obtenex.lib.platform.TeanGentPlatform;
+import com.obtenex.lib.platform.TeaAgentPlatform;
 import com.obtenex.lib.session.LoginCredentials;
 import com.obtenex.lib.utils.DeviceInfoStore;
 import com.obtenex.lib.utils.prefs.PrefsHelper;
@@ -37,7 +37,7 @@ public class InitJobTest extends GameTest {
     public void initReadsTheGameAsksTheServerAndStartsThePlatformAfterTheSplash() {
         start();
         assertEquals("[init(0, 初始化成功！)]", listener.calls.toString());
-        assertTrue(GameCore.sdkapi instanceof TeanGentPlatform);
+        assertTrue(GameCore.sdkapi instanceof TeaAgentPlatform);
         assertEquals("100001", BBCoreData.getInstance().getGameData().getGameId());
         assertEquals(host.server.url() + "/app/login", UrlConfig.URL_LOGIN);
         assertEquals(host.server.url() + "/user/join", PrefsHelper.getPayDataUrl(game));

@@ -27,10 +27,10 @@ import org.json.JSONObject;
  * Platform adapter that wires the TeaAgent analytics, ad loaders and a polling order check into
  * the BasePlatform flow.
  */
-public class TeanGentPlatform extends BasePlatform {
+public class TeaAgentPlatform extends BasePlatform {
 
 
-    private static final String TAG=TeanGentPlatform.class.getSimpleName();
+    private static final String TAG=TeaAgentPlatform.class.getSimpleName();
 
     //应用id（替换为实际的应用id）
     private static final int APPID = 0;
@@ -51,7 +51,7 @@ public class TeanGentPlatform extends BasePlatform {
      */
     private int orderNumber = 0;
 
-    public TeanGentPlatform(Context activity, GameData gameData, BBListener BBListener) {
+    public TeaAgentPlatform(Context activity, GameData gameData, BBListener BBListener) {
         super(activity, gameData, BBListener);
         mContext = activity;
     }
