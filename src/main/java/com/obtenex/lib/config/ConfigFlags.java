@@ -2,7 +2,7 @@ package com.obtenex.lib.config;
 
 public class ConfigFlags {
 
-    public static boolean sdkEnabled;
-    public static boolean payEnabled;
+    public static boolean debug;
+    public static boolean portrait;
 
 }

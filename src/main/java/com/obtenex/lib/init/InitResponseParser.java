@@ -31,7 +31,7 @@ public class InitResponseParser {
                 JSONObject jsonData = new JSONObject(object.getString("data"));
                 String hideJson = jsonData.has("hide") ? jsonData.getString("hide") : "";
                 String redJson = jsonData.has("red") ? jsonData.getString("red") : "";
-                String urlJson = jsonData.has("update") ? jsonData.getString("update") : "";
+                String updateJson = jsonData.has("update") ? jsonData.getString("update") : "";
                 String serverUrlsData = jsonData.has("url") ? jsonData.getString("url") : "";
                 // "tj" is required. If it is missing, a JSONException is thrown and init reports
                 // failure.
@@ -47,10 +47,10 @@ public class InitResponseParser {
                 PrefsHelper.setOnlineTj(context, onlineTj);
                 // Each sub-parser returns early on "", so an absent section leaves the previous
                 // static values untouched.
-                parseRewardConfig(hideJson);
-                parseMineConfig(redJson);
+                parseHideConfig(hideJson);
+                parseRedConfig(redJson);
                 parseServerUrls(serverUrlsData);
-                parseUpdateConfig(urlJson);
+                parseUpdateConfig(updateJson);
                 Logger.d("初始化网络请求成功");
                 return true;
             } else {
@@ -88,7 +88,7 @@ public class InitResponseParser {
         }
     }
 
-    private static void parseRewardConfig(String data) throws JSONException {
+    private static void parseHideConfig(String data) throws JSONException {
         // An empty string means the reply had no "hide" section.
         if (data.equals("")) return;
         JSONObject data_obj = new JSONObject(data);
@@ -100,7 +100,7 @@ public class InitResponseParser {
         }
     }
 
-    private static void parseMineConfig(String data) throws JSONException {
+    private static void parseRedConfig(String data) throws JSONException {
         if (data.equals("")) return;
         JSONObject data_obj = new JSONObject(data);
         if (!(data_obj.isNull("gift"))) {

@@ -20,17 +20,13 @@ import com.obtenex.lib.utils.prefs.PrefsHelper;
  */
 public class SdkInitializer {
     public Context context;
-    private final int flagA = 1;
     public InitStepListener initListener;
-    private final int flagB = 1;
     /**
      * Static, so it is shared with SplashEndListener and overwritten on every initialize.
      */
     public static BBListener listener;
     public static GameData gameData;
     private LSUser user;
-    private final int flagC = 1;
-    private final int flagD = 1;
 
     public void initialize(Context context) {
         // Reads whatever user and listener BBCoreData holds at this moment, so set them first.
@@ -50,7 +46,6 @@ public class SdkInitializer {
         } else {
             applyDebugMode(false);
         }
-        // The portrait flag sets ConfigFlags.payEnabled, because applyPortrait writes that field.
         if (gameData.getIsPortrait() == 1)
             applyPortrait(true);
         // Stored only when it is non-empty, so an empty value keeps the previously saved one.
@@ -86,11 +81,11 @@ public class SdkInitializer {
     }
 
     private void applyDebugMode(boolean enabled) {
-        ConfigFlags.sdkEnabled = enabled;
+        ConfigFlags.debug = enabled;
     }
 
     private void applyPortrait(boolean portrait) {
-        ConfigFlags.payEnabled = portrait;
+        ConfigFlags.portrait = portrait;
     }
 
     public interface InitStepListener {

@@ -5,20 +5,20 @@ import android.util.Log;
 import com.obtenex.lib.config.ConfigFlags;
 
 /**
- * The SDK's log under one tag. Debug and info lines are written only while ConfigFlags.sdkEnabled
+ * The SDK's log under one tag. Debug and info lines are written only while ConfigFlags.debug
  * (bbinfodata's logInfoDebug) is on; warnings and errors always.
  */
 public class Logger {
     private static final String TAG = "BBSDK";
 
     public static void d(String msg) {
-        if (ConfigFlags.sdkEnabled) {
+        if (ConfigFlags.debug) {
             Log.d(TAG, msg);
         }
     }
 
     public static void i(String msg) {
-        if (ConfigFlags.sdkEnabled) {
+        if (ConfigFlags.debug) {
             Log.i(TAG, msg);
         }
     }

@@ -45,7 +45,7 @@ public class NoticeActivity extends Activity {
         setContentView(ResourceUtil.getLayoutId(this, "bb_notice_tp_dialog"));
         DefaultParams.noticeShowing = true;
 
-        if (ConfigFlags.payEnabled) {
+        if (ConfigFlags.portrait) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
         url = getIntent().getStringExtra("url_web_pay");
