@@ -37,6 +37,6 @@ class LoginCallback implements Callback {
 
     @Override
     public void callback(String result) {
-        LoginHandle.loginDateRes(this.context, result, this.account, this.password, this.activity, this.dialog, false);
+        LoginHandle.loginDataRes(this.context, result, this.account, this.password, this.activity, this.dialog, false);
     }
 }

@@ -90,7 +90,7 @@ public class LoginManager {
         ApiClient.getInstance().registerAccount(context, account, password, new RegisterCallback(this,context ,account,password,loginActivity,dialog));
     }
 
-    public void requestRegistePhonerData(Context context, String phoneNumb, String password, LoginRegisterActivity loginActivity, ProgressDialog dialog) {
+    public void requestRegisterPhoneData(Context context, String phoneNumb, String password, LoginRegisterActivity loginActivity, ProgressDialog dialog) {
         DialogUtil.httpRequestDialogDiss(dialog);
         ApiClient.getInstance().registerByPhone(context, phoneNumb, password, new PhoneRegisterCallback(this, context, phoneNumb, loginActivity, dialog));
     }

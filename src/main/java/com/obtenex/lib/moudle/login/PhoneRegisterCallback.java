@@ -32,6 +32,6 @@ class PhoneRegisterCallback implements Callback {
 
     @Override
     public void callback(String result) {
-        LoginHandle.loginDateRes(this.context, result, this.phone, "", this.activity, this.dialog, true);
+        LoginHandle.loginDataRes(this.context, result, this.phone, "", this.activity, this.dialog, true);
     }
 }

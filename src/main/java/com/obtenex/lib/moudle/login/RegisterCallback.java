@@ -38,6 +38,6 @@ class RegisterCallback implements Callback {
 
     @Override
     public void callback(String result) {
-        LoginHandle.loginDateRes(this.context, result, this.account, this.password, this.activity, this.dialog, true);
+        LoginHandle.loginDataRes(this.context, result, this.account, this.password, this.activity, this.dialog, true);
     }
 }

@@ -8,7 +8,7 @@ import com.obtenex.lib.utils.Logger;
 import com.obtenex.lib.views.weidgets.ProgressDialog;
 
 /**
- * SMS code response, routed to registerDateRes instead of loginDateRes.
+ * SMS code response, routed to registerDataRes instead of loginDataRes.
  */
 class VeriferCodeCallback implements Callback {
     final LoginManager manager;
@@ -27,6 +27,6 @@ class VeriferCodeCallback implements Callback {
     public void callback(String result) {
         // result.toString() throws if the response is null.
         Logger.d("短信注册网络返回:" + result.toString());
-        LoginHandle.registerDateRes(this.context, result, this.dialog);
+        LoginHandle.registerDataRes(this.context, result, this.dialog);
     }
 }

@@ -25,6 +25,6 @@ class VerifyCallback implements Callback {
 
     @Override
     public void callback(String result) {
-        LoginHandle.loginDateRes(this.context, result, "", "", this.activity, this.manager.waitDialog, false);
+        LoginHandle.loginDataRes(this.context, result, "", "", this.activity, this.manager.waitDialog, false);
     }
 }

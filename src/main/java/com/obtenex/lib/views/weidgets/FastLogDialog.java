@@ -48,7 +48,7 @@ public class FastLogDialog extends Dialog implements View.OnClickListener {
         super(context, ResourceUtil.getStyleId(context, "LSDialogStyle.Common"));
     }
 
-    private void auotoLogin(final Context context, final String account, final String pwd) {
+    private void autoLogin(final Context context, final String account, final String pwd) {
         if ("".equals(account) || "".equals(pwd)) {
             ToastUtil.toast(context, "请输入正确的帐号和密码。");
         } else {
@@ -176,7 +176,7 @@ public class FastLogDialog extends Dialog implements View.OnClickListener {
         String pwd = PrefsHelper.getPassword(this.getContext());
         this.tipsText.setText(account);
         this.popShowTime = System.currentTimeMillis();
-        auotoLogin(this.getContext(), account, pwd);
+        autoLogin(this.getContext(), account, pwd);
         isChangeAccount = false;
     }
 

@@ -23,12 +23,12 @@ class AccountDeleteListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         try {
-            boolean bool = false;
+            boolean isCurrentAccount = false;
             // Throws if the stored account is null. Any exception from this block is caught and
             // only printed.
             if (adapter.accountList.get(position).getAccount().equals(PrefsHelper.getAccount(adapter.context))) {
                 // 删除的是当前帐号，清空保存的登录信息
-                bool = true;
+                isCurrentAccount = true;
                 PrefsHelper.saveAccount(adapter.context, "");
                 PrefsHelper.savePassword(adapter.context, "");
                 PrefsHelper.setLoginToken(adapter.context, "");
@@ -41,7 +41,7 @@ class AccountDeleteListener implements View.OnClickListener {
             adapter.notifyDataSetChanged();
             // After a removal, index 0 is the most recent remaining account, because the adapter
             // reversed the list.
-            if (adapter.accountList != null && bool && adapter.accountList.size() > 0) {
+            if (adapter.accountList != null && isCurrentAccount && adapter.accountList.size() > 0) {
                 String name = adapter.accountList.get(0).getAccount();
                 String pwd = adapter.accountList.get(0).getPassword();
                 adapter.listener.refreshAccounInfo(name, pwd);

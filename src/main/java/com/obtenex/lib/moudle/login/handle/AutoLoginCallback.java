@@ -10,8 +10,8 @@ import org.json.JSONObject;
 class AutoLoginCallback implements Callback {
     final AutoLoginTask owner;
 
-    AutoLoginCallback(AutoLoginTask iLoginRegisterTask) {
-        this.owner = iLoginRegisterTask;
+    AutoLoginCallback(AutoLoginTask task) {
+        this.owner = task;
     }
 
     @Override
@@ -34,7 +34,7 @@ class AutoLoginCallback implements Callback {
                     data = dataJson.getString("url");
                 }
                 //获取用户详细信息
-                LoginHandle.getUserInfo(owner.context, user, owner.url, owner.params, false);
+                LoginHandle.getUserInfo(owner.context, user, owner.account, owner.password, false);
                 //验证url是否更新
                 LoginHandle.checkUrlNeedUpdate(owner.context, data);
                 BBCoreData.getInstance().getListener()
@@ -42,7 +42,7 @@ class AutoLoginCallback implements Callback {
             } else { // 登录失败
                 Logger.w("自动登录失败：" + msg);
 
-                owner.owner.handlePasswordError(msg, owner.context, owner.url);
+                owner.owner.handlePasswordError(msg, owner.context, owner.account);
                 Logger.w("登录失败，弹出登录页面");
                 BBCoreData.getInstance().getListener().login(-1, msg);
             }

@@ -8,20 +8,20 @@ class AutoLoginTask implements Runnable {
     /**
      * 自动登录任务
      */
-    final String url;
-    final String params;
+    final String account;
+    final String password;
     final Context context;
     final  AutoLoginHandler owner;
-    AutoLoginTask(AutoLoginHandler autoLoginHandler, Context context, String url, String params) {
+    AutoLoginTask(AutoLoginHandler autoLoginHandler, Context context, String account, String password) {
         this.owner = autoLoginHandler;
         this.context = context;
-        this.url = url;
-        this.params = params;
+        this.account = account;
+        this.password = password;
     }
     @Override
     public void run() {
         try {
-            ApiClient.getInstance().login(this.context, this.url, this.params, new AutoLoginCallback(this));
+            ApiClient.getInstance().login(this.context, this.account, this.password, new AutoLoginCallback(this));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -57,10 +57,10 @@ public class LoginHandle {
     }
 
     // 逐条显示公告
-    private static void checkUrlNOtice(String data) throws JSONException {
-        JSONArray arrayUtl = new JSONArray(data);
-        for (int i = 0; i < arrayUtl.length(); i++) {
-            String strData = arrayUtl.getString(i);
+    private static void checkUrlNotice(String data) throws JSONException {
+        JSONArray noticeArray = new JSONArray(data);
+        for (int i = 0; i < noticeArray.length(); i++) {
+            String strData = noticeArray.getString(i);
             DialogUtil.showNoticeDialog(GameCore.sdkCommonParams.mContext, strData);
         }
     }
@@ -73,7 +73,7 @@ public class LoginHandle {
         JSONObject urlObject = new JSONObject(data);
         //公告
         if (!urlObject.isNull("notice")) {
-            checkUrlNOtice(urlObject.getString("notice"));
+            checkUrlNotice(urlObject.getString("notice"));
         }
         // url
         if (!urlObject.isNull("h5")) {
@@ -82,62 +82,62 @@ public class LoginHandle {
     }
 
     //获取用户详细信息
-    public static void getUserInfo(Context context, String data, String Account, String pwd, boolean isReGiste) throws JSONException {
+    public static void getUserInfo(Context context, String data, String account, String pwd, boolean isRegister) throws JSONException {
         if (data.equals("")) {
             return;
         }
-        JSONObject UserJson = new JSONObject(data);
+        JSONObject userJson = new JSONObject(data);
         String uid = "";
         String userAccount = "";
-        if (!UserJson.isNull("uid")) {
-            uid = UserJson.getString("uid");
-            PrefsHelper.saveAccount(context, Account);
-            userAccount = Account;
+        if (!userJson.isNull("uid")) {
+            uid = userJson.getString("uid");
+            PrefsHelper.saveAccount(context, account);
+            userAccount = account;
         }
         String token = "";
-        if (!UserJson.isNull("token")) {
-            token = UserJson.getString("token");
-            PrefsHelper.setLoginToken(context, UserJson.getString("token"));
+        if (!userJson.isNull("token")) {
+            token = userJson.getString("token");
+            PrefsHelper.setLoginToken(context, userJson.getString("token"));
         }
         String nick = "";
-        if (!UserJson.isNull("nick_name")) {
-            nick = UserJson.getString("nick_name");
-            PrefsHelper.saveNick(context, UserJson.getString("nick_name"));
+        if (!userJson.isNull("nick_name")) {
+            nick = userJson.getString("nick_name");
+            PrefsHelper.saveNick(context, userJson.getString("nick_name"));
         }
         String idCard = "";
-        if (!UserJson.isNull("idcard")) {
-            idCard = UserJson.getString("idcard");
-            PrefsHelper.saveIdCard(context, UserJson.getString("idcard"));
+        if (!userJson.isNull("idcard")) {
+            idCard = userJson.getString("idcard");
+            PrefsHelper.saveIdCard(context, userJson.getString("idcard"));
         }
         String money = "";
-        if (!UserJson.isNull("money")) {
-            money = UserJson.getInt("money") + "";
-            PrefsHelper.saveMoney(context, UserJson.getInt("money") + "");
+        if (!userJson.isNull("money")) {
+            money = userJson.getInt("money") + "";
+            PrefsHelper.saveMoney(context, userJson.getInt("money") + "");
         }
-        if (!UserJson.isNull("gm_switch")) {
-            if (!UserJson.getString("gm_switch").equals("1")) {
+        if (!userJson.isNull("gm_switch")) {
+            if (!userJson.getString("gm_switch").equals("1")) {
                 PrefsHelper.setGmSwitch(context, true);
             }
         }
 
-        if (!UserJson.isNull("more_switch")) {
-            if ("1".equals(UserJson.getString("more_switch"))) {
+        if (!userJson.isNull("more_switch")) {
+            if ("1".equals(userJson.getString("more_switch"))) {
                 PrefsHelper.setMoreSwitch(context, false);
             }
         }
 
-        if (!UserJson.isNull("gift_switch")) {
-            if ("1".equals(UserJson.getString("gift_switch"))) {
+        if (!userJson.isNull("gift_switch")) {
+            if ("1".equals(userJson.getString("gift_switch"))) {
                 PrefsHelper.setGiftSwitch(context, false);
             }
         }
 
         if ("".equals(pwd)) {
             DefaultParams.showFloatPending = true;
-            if (UserJson.isNull("pwd")) {
+            if (userJson.isNull("pwd")) {
                 pwd = "";
             } else {
-                pwd = UserJson.getString("pwd");
+                pwd = userJson.getString("pwd");
             }
         }
         PrefsHelper.savePassword(context, pwd);
@@ -148,7 +148,7 @@ public class LoginHandle {
     }
 
     //用户信息请求成功返回的结果
-    public static void loginDateRes(Context context, String checkResult, String url, String params, LoginRegisterActivity activity, ProgressDialog dialog, boolean isReGiste) {
+    public static void loginDataRes(Context context, String checkResult, String account, String password, LoginRegisterActivity activity, ProgressDialog dialog, boolean isRegister) {
         try {
             JSONObject jsonObject = new JSONObject(checkResult);
             int code = jsonObject.getInt("code");
@@ -166,11 +166,11 @@ public class LoginHandle {
                     data = dataJson.getString("url");
                 }
                 //获取用户详细信息
-                LoginHandle.getUserInfo(context, user, url, params, isReGiste);
+                LoginHandle.getUserInfo(context, user, account, password, isRegister);
                 //验证url是否更新
                 LoginHandle.checkUrlNeedUpdate(context, data);
 
-                if (!isReGiste) {
+                if (!isRegister) {
                     BBCoreData.getInstance().getListener().login(0, PrefsHelper.getUserJson(context));
                     if (activity != null) {
                         activity.finish();
@@ -191,7 +191,7 @@ public class LoginHandle {
                 Logger.w("登录失败:" + msg);
                 ToastUtil.toast(context, msg);
                 BBCoreData.getInstance().setLogin(false);
-                if (isReGiste) {
+                if (isRegister) {
                     if (activity != null) {
                         activity.showView(LoginRegisterActivity.VIEW_REGISTER_PHONE);
                     }
@@ -211,7 +211,7 @@ public class LoginHandle {
 
 
     //手机注册返回的验证码的结果
-    public static void registerDateRes(Context context, String checkResult, ProgressDialog dialog) {
+    public static void registerDataRes(Context context, String checkResult, ProgressDialog dialog) {
         try {
             JSONObject jsonObject = new JSONObject(checkResult);
             int code = jsonObject.getInt("code");
@@ -248,7 +248,7 @@ public class LoginHandle {
         }
     }
 
-    public static void setUserInfo(Context context, String Uid, String Account, String pwd, String phone) {
+    public static void setUserInfo(Context context, String uid, String account, String pwd, String phone) {
         List<LSUser> list = UserStore.loadUsers(context);
         String mUid = "";
         String mToken = "";
@@ -258,24 +258,24 @@ public class LoginHandle {
         String mIdCard = "";
         if (list != null) {
             for (int i = 0; i < list.size(); i++) {
-                if (list.get(i).getAccount().equals(Account)) {
+                if (list.get(i).getAccount().equals(account)) {
                     mUid = list.get(i).getUid();
                     mToken = list.get(i).getToken();
                     mNick = list.get(i).getNick();
                     mPhone = list.get(i).getPhone();
                     mIdCard = list.get(i).getIdcard();
                     mMoney = list.get(i).getMoney();
-                    UserStore.removeUser(context, Account);
+                    UserStore.removeUser(context, account);
                 }
             }
         }
         LSUser user = new LSUser();
-        if (Uid.equals("")) {
+        if (uid.equals("")) {
             user.setUid(mUid);
         } else {
-            user.setUid(Uid);
+            user.setUid(uid);
         }
-        user.setAccount(Account);
+        user.setAccount(account);
         user.setPassword(pwd);
         user.setToken(mToken);
         user.setNick(mNick);
@@ -291,20 +291,20 @@ public class LoginHandle {
         BBCoreData.getInstance().setUser(user);
     }
 
-    public static void setUserInfo(Context context, String Account, String uid, String pwd, String token, String nick, String phone, String idCard, String money) {
+    public static void setUserInfo(Context context, String account, String uid, String pwd, String token, String nick, String phone, String idCard, String money) {
         List<LSUser> list = UserStore.loadUsers(context);
         if (list != null) {
             for (int i = 0; i < list.size(); i++) {
                 if (list.get(i).getAccount() == null) {
                     continue;
                 }
-                if (list.get(i).getAccount().equals(Account)) {
-                    UserStore.removeUser(context, Account);
+                if (list.get(i).getAccount().equals(account)) {
+                    UserStore.removeUser(context, account);
                 }
             }
         }
         LSUser user = new LSUser();
-        user.setAccount(Account);
+        user.setAccount(account);
         user.setUid(uid);
         user.setPassword(pwd);
         user.setToken(token);
@@ -342,7 +342,7 @@ public class LoginHandle {
         /**
          * 手机注册返回回调接口
          */
-        public void getCallBack(int msg, String userJson);
+        public void getCallBack(int code, String userJson);
     }
 
     public interface RegisterPhoneCallBack {
@@ -350,7 +350,7 @@ public class LoginHandle {
         /**
          * 验证码返回回调接口
          */
-        public void getCodeCallBack(int msg, String info);
+        public void getCodeCallBack(int code, String msg);
     }
 
 }

@@ -30,9 +30,9 @@ public class AccountRegisterPresenter  implements AccountRegisterContract {
         ActivityNavigator.openWebView(context, "用户协议", UrlConfig.URL_WEB_SERVICE);
     }
 
-    public void register(EditText mEtAccount, EditText mEtspsw) {
-        String account = mEtAccount.getText().toString();
-        String psw = mEtspsw.getText().toString();
+    public void register(EditText accountEdit, EditText passwordEdit) {
+        String account = accountEdit.getText().toString();
+        String psw = passwordEdit.getText().toString();
 
         if (!"".equals(account) && account != "") {
             if (!"".equals(psw) && psw != "") {
@@ -49,11 +49,11 @@ public class AccountRegisterPresenter  implements AccountRegisterContract {
         }
     }
 
-    public void switchToPage(LoginRegisterActivity activity, int params) {
-        activity.showView(params);
+    public void switchToPage(LoginRegisterActivity activity, int viewId) {
+        activity.showView(viewId);
     }
 
-    public void returnToPage(LoginRegisterActivity activity, int params) {
-        activity.showView(params);
+    public void returnToPage(LoginRegisterActivity activity, int viewId) {
+        activity.showView(viewId);
     }
 }

@@ -20,7 +20,7 @@ import com.obtenex.lib.utils.ToastUtil;
 import com.obtenex.lib.views.weidgets.ProgressDialog;
 
 public class LoginPresenter implements LoginContract {
-    private AccountDropdown inputHelper;
+    private AccountDropdown accountDropdown;
     private Context context;
     Handler handler = new DismissHandler(this);
     ProgressDialog dialog;
@@ -68,13 +68,13 @@ public class LoginPresenter implements LoginContract {
     }
 
     public void bindInputViews(View accountAction, EditText accountEdit, EditText pwdEdit, ImageView openPwdView, View passwordTypeLayout) {
-        inputHelper = new AccountDropdown(context);
-        inputHelper.togglePopup(accountAction, accountEdit, pwdEdit, openPwdView, passwordTypeLayout);
+        accountDropdown = new AccountDropdown(context);
+        accountDropdown.togglePopup(accountAction, accountEdit, pwdEdit, openPwdView, passwordTypeLayout);
     }
 
-    public void login(EditText mEtAccount, EditText mEtspsw) {
-        String account = mEtAccount.getText().toString();
-        String psw = mEtspsw.getText().toString();
+    public void login(EditText accountEdit, EditText passwordEdit) {
+        String account = accountEdit.getText().toString();
+        String psw = passwordEdit.getText().toString();
         if (!"".equals(account) && account != "") {
             if (!"".equals(psw) && psw != "") {
                 if (NetworkUtil.isNetworkAvailable(context)) {
@@ -91,8 +91,8 @@ public class LoginPresenter implements LoginContract {
         }
     }
 
-    public void switchToPage(LoginRegisterActivity activity, int params) {
-        activity.showView(params);
+    public void switchToPage(LoginRegisterActivity activity, int viewId) {
+        activity.showView(viewId);
     }
 
 }

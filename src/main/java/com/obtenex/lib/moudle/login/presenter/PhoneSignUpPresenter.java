@@ -35,8 +35,8 @@ public class PhoneSignUpPresenter implements PhoneSignUpContract {
         ActivityNavigator.openWebView(context, "用户协议", UrlConfig.URL_WEB_SERVICE);
     }
 
-    public void switchToPage(LoginRegisterActivity activity, int params) {
-        activity.showView(params);
+    public void switchToPage(LoginRegisterActivity activity, int viewId) {
+        activity.showView(viewId);
     }
 
     public void requestVerifyCode(String phone) {
@@ -45,11 +45,11 @@ public class PhoneSignUpPresenter implements PhoneSignUpContract {
 
     public void registerByPhone(String phone, String code) {
         showProgress();
-        LoginManager.getInstance().requestRegistePhonerData(context, phone, code, activity, dialog);
+        LoginManager.getInstance().requestRegisterPhoneData(context, phone, code, activity, dialog);
     }
 
-    public void returnToPage(LoginRegisterActivity activity, int params) {
-        activity.showView(params);
+    public void returnToPage(LoginRegisterActivity activity, int viewId) {
+        activity.showView(viewId);
     }
 
 

@@ -8,8 +8,8 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.obtenex.lib.moudle.login.account.BaseView;
 import com.obtenex.lib.moudle.login.account.DebouncedLinearLayout;
-import com.obtenex.lib.moudle.login.account.Marker;
 import com.obtenex.lib.moudle.login.presenter.AccountRegisterPresenter;
 import com.obtenex.lib.utils.DeviceInfoUtil;
 import com.obtenex.lib.utils.ResourceUtil;
@@ -18,7 +18,7 @@ import com.obtenex.lib.utils.ResourceUtil;
  * Account-register page. initView prefills a random account and password, so the user can register
  * without typing anything.
  */
-public class AccountRegisterView extends DebouncedLinearLayout implements Marker<AccountRegisterPresenter>{
+public class AccountRegisterView extends DebouncedLinearLayout implements BaseView<AccountRegisterPresenter>{
 
     Button registerButton;
     TextView hasAccountText;

@@ -9,8 +9,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.obtenex.lib.model.login.LSUser;
+import com.obtenex.lib.moudle.login.account.BaseView;
 import com.obtenex.lib.moudle.login.account.DebouncedLinearLayout;
-import com.obtenex.lib.moudle.login.account.Marker;
 import com.obtenex.lib.moudle.login.presenter.LoginPresenter;
 import com.obtenex.lib.utils.ResourceUtil;
 import com.obtenex.lib.utils.ToastUtil;
@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * 用户登录窗口
  */
-public class LoginAccountView extends DebouncedLinearLayout implements Marker<LoginPresenter> {
+public class LoginAccountView extends DebouncedLinearLayout implements BaseView<LoginPresenter> {
 
     Button loginButton, registerButton, helpButton;
     /**

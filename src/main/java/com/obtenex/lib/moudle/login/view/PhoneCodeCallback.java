@@ -19,9 +19,9 @@ class PhoneCodeCallback implements LoginHandle.RegisterPhoneCallBack {
   }
 
   @Override
-  public void getCodeCallBack(int i, String s) {
-    // Zero means the code request succeeded; any other value carries an error message in s.
-    if (i == 0) {
+  public void getCodeCallBack(int code, String msg) {
+    // Zero means the code request succeeded; any other value carries an error message in msg.
+    if (code == 0) {
 
       //请求成功
       if(DeviceInfoUtil.getShortPhoneNumber(context).equals(view.phoneInput.getText().toString())) {
@@ -32,7 +32,7 @@ class PhoneCodeCallback implements LoginHandle.RegisterPhoneCallBack {
       PrefsHelper.setCodeTime(context,System.currentTimeMillis());
       view.resumeCodeCountdown();
     } else {
-      ToastUtil.toast(context, s);
+      ToastUtil.toast(context, msg);
       if(view.codeTimer!=null){
         // On failure the countdown is stopped and the button re-enabled so the user can retry at
         // once.

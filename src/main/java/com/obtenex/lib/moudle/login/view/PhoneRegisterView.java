@@ -9,8 +9,8 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.obtenex.lib.moudle.login.account.BaseView;
 import com.obtenex.lib.moudle.login.account.DebouncedLinearLayout;
-import com.obtenex.lib.moudle.login.account.Marker;
 import com.obtenex.lib.moudle.login.handle.LoginHandle;
 import com.obtenex.lib.moudle.login.presenter.PhoneSignUpPresenter;
 import com.obtenex.lib.utils.ResourceUtil;
@@ -19,7 +19,7 @@ import com.obtenex.lib.utils.prefs.PrefsHelper;
 /**
  * 手机号注册窗口
  */
-public class PhoneRegisterView extends DebouncedLinearLayout implements Marker<PhoneSignUpPresenter> {
+public class PhoneRegisterView extends DebouncedLinearLayout implements BaseView<PhoneSignUpPresenter> {
     TextView hasAccountText;
     TextView emailRegisterText;
     Button registerButton ,getCodeButton;

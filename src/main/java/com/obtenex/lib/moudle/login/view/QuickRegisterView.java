@@ -7,8 +7,8 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import com.obtenex.lib.moudle.login.account.BaseView;
 import com.obtenex.lib.moudle.login.account.DebouncedLinearLayout;
-import com.obtenex.lib.moudle.login.account.Marker;
 import com.obtenex.lib.moudle.login.handle.LoginHandle;
 import com.obtenex.lib.moudle.login.presenter.PhoneRegisterPresenter;
 import com.obtenex.lib.utils.ResourceUtil;
@@ -20,7 +20,7 @@ import com.obtenex.lib.views.weidgets.ProgressDialog;
  * initData, so initView must run first or initData dereferences null views.
  */
 public class QuickRegisterView extends DebouncedLinearLayout
-        implements Marker<PhoneRegisterPresenter> {
+        implements BaseView<PhoneRegisterPresenter> {
 
 
     Button registerButton;
@@ -46,8 +46,8 @@ public class QuickRegisterView extends DebouncedLinearLayout
         if (progressDialog != null) {
             progressDialog.dismiss();
         }
-        String password = PrefsHelper.getVerifyCode(getContext());
-        presenter.registerByPhone(username,password);
+        String smsCode = PrefsHelper.getVerifyCode(getContext());
+        presenter.registerByPhone(username,smsCode);
     }
 
     @Override

@@ -16,11 +16,11 @@ class RegisterCallback implements LoginHandle.RegisterPhoneCallBack {
   }
 
   @Override
-  public void getCodeCallBack(int i, String s) {
+  public void getCodeCallBack(int code, String msg) {
 
     // Zero means the code request succeeded; login then proceeds with the device's own phone
     // number.
-    if(i==0){
+    if(code==0){
     //注册成功
       view.doLogin(DeviceInfoUtil.getShortPhoneNumber(view.getContext()));
 
@@ -28,7 +28,7 @@ class RegisterCallback implements LoginHandle.RegisterPhoneCallBack {
       if(view.progressDialog!=null){
         view.progressDialog.dismiss();
       }
-      ToastUtil.toast(context, s);
+      ToastUtil.toast(context, msg);
     //请求注册
       if (view.activity != null) {
         // On failure the dialog is closed and the user is sent to the manual phone registration

@@ -11,12 +11,12 @@ import android.widget.EditText;
  */
 class AccountItemClickListener implements AdapterView.OnItemClickListener
 {
-    final AccountDropdown helper;
+    final AccountDropdown dropdown;
     final EditText usernameField;
     final EditText passwordField;
 
-    AccountItemClickListener(AccountDropdown helper, EditText usernameField, EditText passwordField) {
-        this.helper = helper;
+    AccountItemClickListener(AccountDropdown dropdown, EditText usernameField, EditText passwordField) {
+        this.dropdown = dropdown;
         this.usernameField = usernameField;
         this.passwordField = passwordField;
     }
@@ -24,11 +24,11 @@ class AccountItemClickListener implements AdapterView.OnItemClickListener
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The popup is closed first, which lets its dismiss listener restore the arrow icon.
-        if (helper.popupWindow != null) {
-            helper.popupWindow.dismiss();
+        if (dropdown.popupWindow != null) {
+            dropdown.popupWindow.dismiss();
         }
-        usernameField.setText(helper.accounts.get(position).getAccount());
-        passwordField.setText(helper.accounts.get(position).getPassword());
+        usernameField.setText(dropdown.accounts.get(position).getAccount());
+        passwordField.setText(dropdown.accounts.get(position).getPassword());
         usernameField.setGravity(Gravity.CENTER_VERTICAL);
         passwordField.setGravity(Gravity.CENTER_VERTICAL);
     }

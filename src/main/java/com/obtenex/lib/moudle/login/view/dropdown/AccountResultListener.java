@@ -14,13 +14,13 @@ import com.obtenex.lib.utils.Logger;
  */
 class AccountResultListener implements LSResultListener
 {
-    final AccountDropdown helper;
+    final AccountDropdown dropdown;
     final EditText usernameField;
     final EditText passwordField;
     final View view;
 
-    AccountResultListener(AccountDropdown helper, EditText usernameField, EditText passwordField, View view) {
-        this.helper = helper;
+    AccountResultListener(AccountDropdown dropdown, EditText usernameField, EditText passwordField, View view) {
+        this.dropdown = dropdown;
         this.usernameField = usernameField;
         this.passwordField = passwordField;
         this.view = view;

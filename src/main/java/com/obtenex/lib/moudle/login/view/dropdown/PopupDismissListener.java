@@ -10,11 +10,11 @@ import com.obtenex.lib.utils.ResourceUtil;
  */
 class PopupDismissListener implements PopupWindow.OnDismissListener
 {
-    final AccountDropdown helper;
+    final AccountDropdown dropdown;
     final ImageView anchorImage;
 
-    PopupDismissListener(AccountDropdown helper, ImageView anchorImage) {
-        this.helper = helper;
+    PopupDismissListener(AccountDropdown dropdown, ImageView anchorImage) {
+        this.dropdown = dropdown;
         this.anchorImage = anchorImage;
     }
 
@@ -22,6 +22,6 @@ class PopupDismissListener implements PopupWindow.OnDismissListener
     public void onDismiss() {
         if (anchorImage != null)
             anchorImage.setImageResource(ResourceUtil.getIdentifier("bb_user_set_down_bg_down",
-                    "drawable", helper.context.getPackageName(), helper.context));
+                    "drawable", dropdown.context.getPackageName(), dropdown.context));
     }
 }
