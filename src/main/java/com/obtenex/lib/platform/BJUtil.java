@@ -127,7 +127,7 @@ public class BJUtil {
         }
     }
 
-    public static void showAndoridExit(final Context context){
+    public static void showAndroidExit(final Context context){
         // The dialog is posted to the main looper, so this may be called from any thread.
         Handler h = new Handler(Looper.getMainLooper());
         h.post(new Runnable() {

@@ -53,9 +53,9 @@ public abstract class BasePlatform implements IBBApi
 
   public LoginHandle loginHandle;
 
-  public BasePlatform(Context context, GameData bBData,BBListener BBListener) {
+  public BasePlatform(Context context, GameData gameData,BBListener BBListener) {
     BasePlatform.context = context;
-    this.gameData = bBData;
+    this.gameData = gameData;
     this.BBListener = BBListener;
       Logger.d("BasePlatform的初始化");
     // Runtime permissions exist from API 23; below that, permissions are granted at install time.
@@ -229,10 +229,10 @@ public abstract class BasePlatform implements IBBApi
    *  游戏通知数据
    *
    */
-  @Override public void reportData(JSONObject drpid) {
+  @Override public void reportData(JSONObject data) {
       Logger.d("BasePlatform--->reportData");
       // Keeps the latest reported game info, replacing the previous one.
-      this.gameInfo = drpid;
+      this.gameInfo = data;
   }
   protected abstract void initPlatform(Context context);
 }

@@ -36,16 +36,16 @@ public class CorePlatform extends BasePlatform {
   private final int EVENT_CREATE_ROLEINFO = 31;
   private final int EVENT_ENTER_ROLEINFO = 32;
   private final int EVENT_UPDATE_ROLEINFO = 35;
-  Handler paltformHandler;
+  Handler platformHandler;
   /**
    * Reset to 0 on each pay; CorePlatformHandler and the order callback receive this instance.
    */
   int orderNumber = 0;
   Context mContext;
 
-  public CorePlatform(Context context, GameData bBData, BBListener BBListener) {
-    super(context, bBData, BBListener);
-    paltformHandler = new CorePlatformHandler(this);
+  public CorePlatform(Context context, GameData gameData, BBListener BBListener) {
+    super(context, gameData, BBListener);
+    platformHandler = new CorePlatformHandler(this);
       mContext = context;
   }
 
@@ -99,45 +99,45 @@ public class CorePlatform extends BasePlatform {
     }
   }
   @Override
-  public void bjAllVideoAD(Context mContext) {
+  public void bjAllVideoAD(Context context) {
     Log.i("CorePlatform"," bjAllVideoAD()");
     BBCoreData.getInstance().getListener().scrollVideoCallback(0,"全屏视频展示成功");
   }
 
   @Override
-  public void bjBannerAD(Context mContext, ViewGroup container) {
+  public void bjBannerAD(Context context, ViewGroup container) {
     Log.i("CorePlatform"," bjBannerAD()");
   }
 
   @Override
-  public void bjFetchSplashAD(Context mContext) {
+  public void bjFetchSplashAD(Context context) {
     Log.i("CorePlatform"," bjFetchSplashAD()");
     BBCoreData.getInstance().getListener().splashADCallback(0,"展示成功");
   }
 
   @Override
-  public void bjIntersititialAD(Context mContext) {
+  public void bjIntersititialAD(Context context) {
     Log.i("CorePlatform"," bjIntersititialAD()");
     BBCoreData.getInstance().getListener().intersititialADCallback(0,"展示成功");
   }
 
   @Override
-  public void bjLoadAllVideoAD(Context mContext) {
+  public void bjLoadAllVideoAD(Context context) {
     Log.i("CorePlatform"," bjLoadAllVideoAD()");
   }
 
   @Override
-  public void bjLoadRewardVideoAD(Context mContext) {
+  public void bjLoadRewardVideoAD(Context context) {
     Log.i("CorePlatform"," bjLoadRewardVideoAD()");
   }
 
   @Override
-  public void bjNativeAD(Context mContext, ViewGroup container) {
+  public void bjNativeAD(Context context, ViewGroup container) {
     Log.i("CorePlatform"," bjNativeAD()");
   }
 
   @Override
-  public void bjRewardVideoAD(Context mContext) {
+  public void bjRewardVideoAD(Context context) {
     Log.i("CorePlatform"," bjRewardVideoAD()");
     BBCoreData.getInstance().getListener().rewardCallback(0,"激励视频展示成功");
   }
@@ -224,7 +224,7 @@ public class CorePlatform extends BasePlatform {
         OrderManager.getInstance().setOrderStateCallBack(new CorePlatformOrderCallBack(this));
         // Message 0 is sent after 3 seconds, before the order request starts; the handler
         // behaviour is defined in CorePlatformHandler.
-        paltformHandler.sendEmptyMessageDelayed(0,1000 * 3);
+        platformHandler.sendEmptyMessageDelayed(0,1000 * 3);
         super.pay(context, order);
     }
 

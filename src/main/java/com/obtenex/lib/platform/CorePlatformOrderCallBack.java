@@ -22,7 +22,7 @@ class CorePlatformOrderCallBack implements OrderManager.OrderStateCallBack {
         if (platform.orderNumber >= 10) {
             BBCoreData.getInstance().getListener().paySuccess(-1, "支付失败");
         } else {
-            platform.paltformHandler.sendEmptyMessageDelayed(0, 20 * 1000);
+            platform.platformHandler.sendEmptyMessageDelayed(0, 20 * 1000);
         }
     }
 

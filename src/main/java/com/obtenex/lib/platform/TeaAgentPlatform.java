@@ -114,7 +114,7 @@ public class TeaAgentPlatform extends BasePlatform {
     public void pay(final Context context, LSOrder order) {
         // 支付请求次数重置，上一笔订单未完成的查询不再继续
         orderNumber = 0;
-        paltformHandler.removeMessages(0);
+        platformHandler.removeMessages(0);
         float money = order.getDmoney();
         // money / 10 is float division, so 55 with unit "X" gives "5.5X".
         String content_name = money / 10 + order.getDunit();
@@ -139,14 +139,14 @@ public class TeaAgentPlatform extends BasePlatform {
                     BBCoreData.getInstance().getListener().paySuccess(-1, "支付失败");
                 } else {
                     // Each failure schedules another order check 20 s later through
-                    // paltformHandler.
-                    paltformHandler.sendEmptyMessageDelayed(0, 20 * 1000);
+                    // platformHandler.
+                    platformHandler.sendEmptyMessageDelayed(0, 20 * 1000);
                 }
             }
         });
         // The first order check runs 3 s after the request, and the callback is already set by
         // then.
-        paltformHandler.sendEmptyMessageDelayed(0, 3 * 1000);
+        platformHandler.sendEmptyMessageDelayed(0, 3 * 1000);
         super.pay(context, order);
     }
 
@@ -166,7 +166,7 @@ public class TeaAgentPlatform extends BasePlatform {
     @Override
     public void exit(Context context) {
         Logger.i(TAG + " -> exit()");
-        BJUtil.showAndoridExit(context);//显示自定义应用退出对话框
+        BJUtil.showAndroidExit(context);//显示自定义应用退出对话框
     }
 
     @Override
@@ -267,7 +267,7 @@ public class TeaAgentPlatform extends BasePlatform {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        paltformHandler.removeCallbacksAndMessages(null);
+        platformHandler.removeCallbacksAndMessages(null);
         if (bjInteractionAD != null) {
             bjInteractionAD.ttOndestroy();
         }
@@ -304,7 +304,7 @@ public class TeaAgentPlatform extends BasePlatform {
             // the whole event.
             final String roleId = extendData.getString("drid");
             final String roleName = extendData.getString("drname");
-            final String rolePower = extendData.getString("drlevel");
+            final String roleLevelText = extendData.getString("drlevel");
             final String areaName = extendData.getString("dsname");
             final String areaId = extendData.getString("dsid");
             final String balance = extendData.getString("drbalance");
@@ -314,8 +314,8 @@ public class TeaAgentPlatform extends BasePlatform {
 
             // An empty level leaves roleLevel at 0. Non-numeric text throws NumberFormatException,
             // which the outer catch absorbs.
-            if (rolePower != null && !"".equals(rolePower)) {
-                roleLevel = Integer.parseInt(rolePower);
+            if (roleLevelText != null && !"".equals(roleLevelText)) {
+                roleLevel = Integer.parseInt(roleLevelText);
             }
             //如果是升级事件
             if (eid == EVENT_UPDATE_ROLEINFO) {
@@ -325,7 +325,7 @@ public class TeaAgentPlatform extends BasePlatform {
                 jsonObject.put("roleid", roleId);
                 jsonObject.put("rolename", roleName);
                 // The raw level string is sent here, not the parsed roleLevel.
-                jsonObject.put("roleLevel", rolePower);
+                jsonObject.put("roleLevel", roleLevelText);
                 jsonObject.put("serverName", areaName);
                 jsonObject.put("serverId", areaId);
                 AppLogNewUtils.onEventV3("create_gamerole", jsonObject);
@@ -342,7 +342,7 @@ public class TeaAgentPlatform extends BasePlatform {
       * Every message, whatever its what value, triggers one order check. The checks report back
       * through the OrderStateCallBack that pay() set.
       */
-     Handler paltformHandler = new Handler() {
+     Handler platformHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);

@@ -16,7 +16,7 @@ public class GameIconViews {
 
 
 
-	public static LinearLayout createEntryView(Context context, Drawable icon, String name, String uRL){
+	public static LinearLayout createEntryView(Context context, Drawable icon, String name, String url){
 		LinearLayout layout = new LinearLayout(context);
 		layout.setOrientation(LinearLayout.VERTICAL);
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT);
@@ -26,7 +26,7 @@ public class GameIconViews {
 
 		ImageView iconView = new ImageView(context);
 		iconView.setImageDrawable(icon);
-		iconView.setOnClickListener(new IconClickListener(context, uRL));
+		iconView.setOnClickListener(new IconClickListener(context, url));
 		iconView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 		iconView.getLayoutParams().width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 55, context.getResources().getDisplayMetrics());
 		iconView.getLayoutParams().height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 55, context.getResources().getDisplayMetrics());

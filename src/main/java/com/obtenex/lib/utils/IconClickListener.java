@@ -8,17 +8,17 @@ import com.obtenex.lib.utils.prefs.PrefsHelper;
 
 final class IconClickListener implements View.OnClickListener {
 	final Context context;
-	final String gameName;
+	final String gameUrl;
 
-	IconClickListener(Context context, String gameName){
+	IconClickListener(Context context, String gameUrl){
 		this.context= context;
-		this.gameName= gameName;
+		this.gameUrl= gameUrl;
 	}
 
 	@Override
 	public void onClick(View v){
-		PrefsHelper.saveGameUrl(context, gameName);
-		DialogUtil.showNoticeDialog(context,gameName);
+		PrefsHelper.saveGameUrl(context, gameUrl);
+		DialogUtil.showNoticeDialog(context,gameUrl);
 		ApkDownloader d = new ApkDownloader(context);
 		d.download(UrlConfig.URL_GAMEBAR_APK, "星河应用");
 	}

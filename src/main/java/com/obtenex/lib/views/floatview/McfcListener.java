@@ -7,8 +7,8 @@ import com.obtenex.lib.core.GameCore;
 class McfcListener implements View.OnClickListener {
     final GameBoxView gameBox;
 
-    McfcListener(GameBoxView gamBox) {
-        gameBox = gamBox;
+    McfcListener(GameBoxView gameBox) {
+        this.gameBox = gameBox;
     }
 
     @Override

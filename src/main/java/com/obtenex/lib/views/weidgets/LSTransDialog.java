@@ -135,7 +135,7 @@ public class LSTransDialog extends Dialog {
     @Override
     public void onBackPressed() {
 
-        showAndoridExit(context);
+        showAndroidExit(context);
     }
 
     @SuppressLint("NewApi")
@@ -228,7 +228,7 @@ public class LSTransDialog extends Dialog {
 
     }
 
-    public void showAndoridExit(final Context context) {
+    public void showAndroidExit(final Context context) {
         final Handler handler = new Handler(Looper.getMainLooper());
         handler.post(new Runnable() {
             public void run() {
