@@ -3,6 +3,7 @@ package com.obtenex.lib.init;
 import android.content.Context;
 
 import com.obtenex.lib.BBCoreData;
+import com.obtenex.lib.BBListener;
 import com.obtenex.lib.config.PromoConfig;
 import com.obtenex.lib.config.UrlConfig;
 import com.obtenex.lib.core.GameCore;
@@ -54,16 +55,16 @@ public class InitResponseParser {
                 Logger.d("初始化网络请求成功");
                 return true;
             } else {
-                BBCoreData.getInstance().getListener().init(-1, "初始化失败");
+                BBCoreData.getInstance().getListener().init(BBListener.CODE_INIT_FAIL, "初始化失败");
                 Logger.e("初始化失败");
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            BBCoreData.getInstance().getListener().init(-1, "初始化请求异常");
+            BBCoreData.getInstance().getListener().init(BBListener.CODE_INIT_FAIL, "初始化请求异常");
             Logger.e("初始化请求异常");
         } catch (Exception e) {
             e.printStackTrace();
-            BBCoreData.getInstance().getListener().init(-1, "初始化请求异常");
+            BBCoreData.getInstance().getListener().init(BBListener.CODE_INIT_FAIL, "初始化请求异常");
             Logger.e("初始化请求异常");
         }
         return false;

@@ -101,7 +101,7 @@ public class CorePlatform extends BasePlatform {
   @Override
   public void bjAllVideoAD(Context context) {
     Log.i("CorePlatform"," bjAllVideoAD()");
-    BBCoreData.getInstance().getListener().scrollVideoCallback(0,"全屏视频展示成功");
+    BBCoreData.getInstance().getListener().scrollVideoCallback(BBListener.CODE_SHOW_SUCCESS,"全屏视频展示成功");
   }
 
   @Override
@@ -112,13 +112,13 @@ public class CorePlatform extends BasePlatform {
   @Override
   public void bjFetchSplashAD(Context context) {
     Log.i("CorePlatform"," bjFetchSplashAD()");
-    BBCoreData.getInstance().getListener().splashADCallback(0,"展示成功");
+    BBCoreData.getInstance().getListener().splashADCallback(BBListener.CODE_SHOW_SUCCESS,"展示成功");
   }
 
   @Override
   public void bjIntersititialAD(Context context) {
     Log.i("CorePlatform"," bjIntersititialAD()");
-    BBCoreData.getInstance().getListener().intersititialADCallback(0,"展示成功");
+    BBCoreData.getInstance().getListener().intersititialADCallback(BBListener.CODE_SHOW_SUCCESS,"展示成功");
   }
 
   @Override
@@ -139,7 +139,7 @@ public class CorePlatform extends BasePlatform {
   @Override
   public void bjRewardVideoAD(Context context) {
     Log.i("CorePlatform"," bjRewardVideoAD()");
-    BBCoreData.getInstance().getListener().rewardCallback(0,"激励视频展示成功");
+    BBCoreData.getInstance().getListener().rewardCallback(BBListener.CODE_SHOW_SUCCESS,"激励视频展示成功");
   }
 
   @Override
@@ -174,7 +174,7 @@ public class CorePlatform extends BasePlatform {
         Logger.d("CorePlatform--->initPlatform");
         // Init success is reported during construction, before loginHandle is set on the next
         // line.
-        BBCoreData.getInstance().getListener().init(0,"初始化成功！");
+        BBCoreData.getInstance().getListener().init(BBListener.CODE_INIT_SUCCESS,"初始化成功！");
         loginHandle = new LoginHandle();
         loginHandle.setRegisterCallBack(new CorePlatformRegisterCallBack(this));
     }

@@ -81,7 +81,7 @@ public class TeaAgentPlatform extends BasePlatform {
         TTAdManagerHolder.init(context, "YOUR_AD_APP_ID");   //初始化
         registerCallback();
         // Code 0 reports success to the listener even when the TeaAgent block was skipped.
-        BBCoreData.getInstance().getListener().init(0, "初始化成功！");
+        BBCoreData.getInstance().getListener().init(BBListener.CODE_INIT_SUCCESS, "初始化成功！");
     }
 
     /**
@@ -125,7 +125,7 @@ public class TeaAgentPlatform extends BasePlatform {
             @Override
             public void orderSuccese() {
                 Logger.d(TAG + "---->支付请求回调成功");
-                BBCoreData.getInstance().getListener().paySuccess(0, "支付成功");
+                BBCoreData.getInstance().getListener().paySuccess(BBListener.CODE_PAY_SUCCESS, "支付成功");
                 // 上报支付完成
                 EventUtils.setPurchase(null, content_name, null, currency_amount * 10, null, null, true, currency_amount);
             }
@@ -136,7 +136,7 @@ public class TeaAgentPlatform extends BasePlatform {
                 // After 10 failed checks (about 3 s plus 9 × 20 s) the payment is reported as
                 // failed with code -1 through paySuccess.
                 if (orderNumber >= 10) {
-                    BBCoreData.getInstance().getListener().paySuccess(-1, "支付失败");
+                    BBCoreData.getInstance().getListener().paySuccess(BBListener.CODE_PAY_FAIL, "支付失败");
                 } else {
                     // Each failure schedules another order check 20 s later through
                     // platformHandler.

@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 import com.obtenex.lib.BBCoreData;
+import com.obtenex.lib.BBListener;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 
@@ -89,7 +90,7 @@ public class ShareUtil {
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            BBCoreData.getInstance().getListener().wxShare(10003, "分享图片获取失败");
+                            BBCoreData.getInstance().getListener().wxShare(BBListener.CODE_WX_SHARE_FAIL, "分享图片获取失败");
                         }
                     });
                     return;

@@ -3,6 +3,7 @@ package com.obtenex.lib.utils;
 import android.content.Context;
 
 import com.obtenex.lib.BBCoreData;
+import com.obtenex.lib.BBListener;
 import com.obtenex.lib.config.UrlConfig;
 import com.obtenex.lib.http.Callback;
 import com.obtenex.lib.http.RequestLauncher;
@@ -79,12 +80,12 @@ public class WxLoginUtil {
     }
 
     private static void report(JSONObject data) throws JSONException {
-        BBCoreData.getInstance().getListener().wxLogin(10000, data.getString("access_token"),
+        BBCoreData.getInstance().getListener().wxLogin(BBListener.CODE_WX_LOGIN_SUCCESS, data.getString("access_token"),
                 data.getString("openid"), data.getInt("sex"), data.getString("nickname"),
                 data.getString("city"), data.getString("headimgurl"));
     }
 
     public static void loginFail(String msg) {
-        BBCoreData.getInstance().getListener().wxLoginFail(10001, msg);
+        BBCoreData.getInstance().getListener().wxLoginFail(BBListener.CODE_WX_LOGIN_FAIL, msg);
     }
 }

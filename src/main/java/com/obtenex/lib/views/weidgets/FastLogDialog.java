@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.obtenex.lib.BBCoreData;
+import com.obtenex.lib.BBListener;
 import com.obtenex.lib.http.ApiClient;
 import com.obtenex.lib.http.Callback;
 import com.obtenex.lib.model.login.LSUser;
@@ -89,18 +90,18 @@ public class FastLogDialog extends Dialog implements View.OnClickListener {
                                                 LoginHandle.getUserInfo(context, userResult, account, pwd, false);
                                                 LoginHandle.checkUrlNeedUpdate(context, urlResult);
                                                 String token = PrefsHelper.getToken(context);
-                                                BBCoreData.getInstance().getListener().login(0, token);
+                                                BBCoreData.getInstance().getListener().login(BBListener.CODE_LOGIN_SUCCSSE, token);
                                             } else {
                                                 Logger.w("自动登录失败：" + msg);
                                                 forgotPwdToData(msg, context, account);
                                                 Logger.w("登录失败，弹出登录页面");
                                                 handler.sendEmptyMessageDelayed(0, 300);
-                                                BBCoreData.getInstance().getListener().login(-1, msg);
+                                                BBCoreData.getInstance().getListener().login(BBListener.CODE_LOGIN_FAIL, msg);
                                             }
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                             Logger.w("登录异常：" + e.toString());
-                                            BBCoreData.getInstance().getListener().login(-1, e.toString());
+                                            BBCoreData.getInstance().getListener().login(BBListener.CODE_LOGIN_FAIL, e.toString());
                                         }
                                     }
                                 });

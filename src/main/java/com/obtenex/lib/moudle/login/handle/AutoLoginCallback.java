@@ -1,6 +1,7 @@
 package com.obtenex.lib.moudle.login.handle;
 
 import com.obtenex.lib.BBCoreData;
+import com.obtenex.lib.BBListener;
 import com.obtenex.lib.http.Callback;
 import com.obtenex.lib.utils.Logger;
 import com.obtenex.lib.utils.prefs.PrefsHelper;
@@ -38,18 +39,18 @@ class AutoLoginCallback implements Callback {
                 //验证url是否更新
                 LoginHandle.checkUrlNeedUpdate(owner.context, data);
                 BBCoreData.getInstance().getListener()
-                        .login(0, PrefsHelper.getUserJson(owner.context));
+                        .login(BBListener.CODE_LOGIN_SUCCSSE, PrefsHelper.getUserJson(owner.context));
             } else { // 登录失败
                 Logger.w("自动登录失败：" + msg);
 
                 owner.owner.handlePasswordError(msg, owner.context, owner.account);
                 Logger.w("登录失败，弹出登录页面");
-                BBCoreData.getInstance().getListener().login(-1, msg);
+                BBCoreData.getInstance().getListener().login(BBListener.CODE_LOGIN_FAIL, msg);
             }
         } catch (Exception e) {
             e.printStackTrace();
             Logger.w("登录异常：" + e.toString());
-            BBCoreData.getInstance().getListener().login(-1, e.toString());
+            BBCoreData.getInstance().getListener().login(BBListener.CODE_LOGIN_FAIL, e.toString());
         }
     }
 }

@@ -3,6 +3,7 @@ package com.obtenex.lib.moudle.login.handle;
 import android.content.Context;
 
 import com.obtenex.lib.BBCoreData;
+import com.obtenex.lib.BBListener;
 import com.obtenex.lib.config.UrlConfig;
 import com.obtenex.lib.core.GameCore;
 import com.obtenex.lib.model.DefaultParams;
@@ -171,7 +172,7 @@ public class LoginHandle {
                 LoginHandle.checkUrlNeedUpdate(context, data);
 
                 if (!isRegister) {
-                    BBCoreData.getInstance().getListener().login(0, PrefsHelper.getUserJson(context));
+                    BBCoreData.getInstance().getListener().login(BBListener.CODE_LOGIN_SUCCSSE, PrefsHelper.getUserJson(context));
                     if (activity != null) {
                         activity.finish();
                     }
@@ -179,7 +180,7 @@ public class LoginHandle {
                     //注册接口执行回调
                     if (registerCallBack != null) {
                         registerCallBack.getCallBack(0, PrefsHelper.getUserJson(context));
-                        BBCoreData.getInstance().getListener().login(0, PrefsHelper.getUserJson(context));
+                        BBCoreData.getInstance().getListener().login(BBListener.CODE_LOGIN_SUCCSSE, PrefsHelper.getUserJson(context));
                     }
                     //显示手机注册用户成功
                     if (activity != null) {
@@ -202,7 +203,7 @@ public class LoginHandle {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            BBCoreData.getInstance().getListener().login(-2, "登录异常");
+            BBCoreData.getInstance().getListener().login(BBListener.CODE_LOGIN_FAIL_EXCEPTION, "登录异常");
             if (dialog != null) {
                 dialog.dismiss();
             }
@@ -238,7 +239,7 @@ public class LoginHandle {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            BBCoreData.getInstance().getListener().login(-2, "网络异常");
+            BBCoreData.getInstance().getListener().login(BBListener.CODE_LOGIN_FAIL_EXCEPTION, "网络异常");
             if (registerPhoneCallBack != null) {
                 registerPhoneCallBack.getCodeCallBack(1, "发送验证码失败");
             }

@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.obtenex.lib.BBCoreData;
+import com.obtenex.lib.BBListener;
 import com.obtenex.lib.utils.prefs.PrefsHelper;
 
 /**
@@ -26,7 +27,7 @@ class LoginHandler extends Handler
         if (msg.what == 0) {
             // This runs before finish, so the listener sees the result while the activity still
             // exists.
-            BBCoreData.getInstance().getListener().login(0, PrefsHelper.getUserJson(view.context));
+            BBCoreData.getInstance().getListener().login(BBListener.CODE_LOGIN_SUCCSSE, PrefsHelper.getUserJson(view.context));
             if (view.activity != null) {
                 view.activity.finish();
             }

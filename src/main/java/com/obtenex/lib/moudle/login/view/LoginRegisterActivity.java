@@ -8,6 +8,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import com.obtenex.lib.BBCoreData;
+import com.obtenex.lib.BBListener;
 import com.obtenex.lib.model.DefaultParams;
 import com.obtenex.lib.moudle.login.presenter.AccountRegisterPresenter;
 import com.obtenex.lib.moudle.login.presenter.LoginPresenter;
@@ -97,7 +98,7 @@ public class LoginRegisterActivity extends Activity {
 
     // The host is told login was cancelled with code 205 before the activity closes; getListener()
     // must be set by then.
-    BBCoreData.getInstance().getListener().login(205, "取消登录");
+    BBCoreData.getInstance().getListener().login(BBListener.CODE_CANCEL_LOGIN, "取消登录");
     super.onBackPressed();
   }
 
