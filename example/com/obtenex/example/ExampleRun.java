@@ -26,7 +26,7 @@ import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * Plays the example game through the SDK's jobs 1 to 10 against the server stand-in and prints what
+ * Plays the example game through the SDK's calls against the server stand-in and prints what
  * comes back: mvn -B test -Dtest=ExampleRun -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
@@ -46,29 +46,29 @@ public class ExampleRun {
     public void play() throws Exception {
         ExampleHost host = new ExampleHost();
         System.out.println("server stand-in at " + host.server.url());
-        job("1 init");
+        job("init");
         ExampleGameActivity game = host.launch();
         GameListener listener = game.listener;
         IBBApi sdk = BBIApi.getInstance();
         await(() -> listener.has("init("));
         System.out.println("platform: " + GameCore.sdkapi.getClass().getSimpleName());
 
-        job("2 login (no saved account: a new one is registered)");
+        job("login (no saved account: a new one is registered)");
         sdk.login(game);
         await(() -> listener.has("login("));
         System.out.println("account " + PrefsHelper.getAccount(game) + " saved, logged in: " + sdk.isLogin(game));
 
-        job("4 logout");
+        job("logout");
         sdk.logout(game);
         System.out.println("logged in: " + sdk.isLogin(game));
 
-        job("2 login again (the player ticked auto-login: the saved account logs in)");
+        job("login again (the player ticked auto-login: the saved account logs in)");
         listener.calls.clear();
         PrefsHelper.setLoginIsAuto(game, true);
         sdk.login(game);
         await(() -> listener.has("login("));
 
-        job("5 pay");
+        job("pay");
         LSOrder order = new LSOrder();
         order.setDoid("cp_order_1");
         order.setDmoney(600);
@@ -84,7 +84,7 @@ public class ExampleRun {
         System.out.println("order " + UrlConfig.URL_ORDER_OS + " placed; nobody pays it, so the SDK asks 10 times");
         await(() -> listener.has("paySuccess("));
 
-        job("7 reportData 31, 32, 35");
+        job("reportData 31, 32, 35");
         sdk.reportData(role(31, 1));
         sdk.reportData(role(32, 1));
         sdk.reportData(role(35, 2));
@@ -94,7 +94,7 @@ public class ExampleRun {
             System.out.println("[analytics] " + item.msg);
         }
 
-        job("8 ads");
+        job("ads");
         sdk.bjRewardVideoAD(game);
         System.out.println("reward video shown before a load: " + listener.has("rewardCallback("));
         sdk.bjLoadRewardVideoAD(game);
@@ -107,14 +107,14 @@ public class ExampleRun {
         sdk.bjFetchSplashAD(game);
         showStarted();
 
-        job("9 lifecycle: a denied permission");
+        job("lifecycle: a denied permission");
         game.onRequestPermissionsResult(1024, new String[] {"android.permission.READ_PHONE_STATE"},
                 new int[] {PackageManager.PERMISSION_DENIED});
         await(() -> true);
         System.out.println("[toast] " + ShadowToast.getTextOfLatestToast());
         System.out.println("[system] " + shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
 
-        job("10 state and helpers");
+        job("state and helpers");
         System.out.println("isLogin=" + sdk.isLogin(game) + " version=" + GameCore.getSDKVersion()
                 + " ajcs=" + GameCore.getAjcs(game) + " userId=" + GameCore.getUserId(game)
                 + " userName=" + GameCore.getUserName(game) + " token=" + GameCore.getToken(game)
@@ -126,7 +126,7 @@ public class ExampleRun {
         await(() -> reply.get() != null);
         System.out.println("paySecondRequest reply " + reply.get());
 
-        job("6 exit");
+        job("exit");
         sdk.exit(game);
         clickOk();
         clickOk();

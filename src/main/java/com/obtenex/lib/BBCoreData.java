@@ -22,7 +22,7 @@ import java.util.HashMap;
 
 public class BBCoreData {
     /**
-     * Log tag for this class; the methods shown log through Logger and Log with their own prefixes
+     * Log tag for this class; its methods log through Logger and Log with their own prefixes
      * instead.
      */
     public static final String TAG = "BBCoreData";

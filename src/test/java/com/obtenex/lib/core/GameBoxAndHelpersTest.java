@@ -33,7 +33,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * Jobs 11 and 16: the game box float, the auto-login dialog and DownloadUtil.
+ * The game box float, the auto-login dialog and DownloadUtil.
  */
 public class GameBoxAndHelpersTest extends GameTest {
 

@@ -22,7 +22,7 @@ import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * Jobs 4 and 7 to 10: logout, reportData, ads, lifecycle, state and helpers.
+ * Logout, reportData, ads, lifecycle, state and helpers.
  */
 public class GameJobsTest extends GameTest {
 

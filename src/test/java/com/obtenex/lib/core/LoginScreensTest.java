@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 3: the login and register pages of LoginRegisterActivity.
+ * The login and register pages of LoginRegisterActivity.
  */
 public class LoginScreensTest extends GameTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 
 /**
- * Job 13: the forced update of the init reply.
+ * The forced update of the init reply.
  */
 public class UpdateJobTest extends GameTest {
 

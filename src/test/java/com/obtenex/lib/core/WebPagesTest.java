@@ -35,7 +35,7 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 /**
- * Job 12: the SDK's web pages and the SdkWeb bridge their pages call.
+ * The SDK's web pages and the SdkWeb bridge their pages call.
  */
 public class WebPagesTest extends GameTest {
 

@@ -27,7 +27,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * Jobs 14 and 15: WeChat login and share. WeChat itself is not here: the device knows its package,
+ * WeChat login and share. WeChat itself is not here: the device knows its package,
  * and the test plays its answers to WXEntryActivity.
  */
 public class WeChatJobTest extends GameTest {
