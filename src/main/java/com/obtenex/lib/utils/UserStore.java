@@ -1,7 +1,6 @@
 package com.obtenex.lib.utils;
 
 import android.content.Context;
-import android.os.Environment;
 
 import com.google.gson.Gson;
 
@@ -108,21 +107,6 @@ public class UserStore {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-	}
-	public static String getSdcardDir(Context context) {
-		if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-			File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/");
-			try {
-				if (!file.exists() || file.isDirectory()) {
-					file.mkdirs();
-				}
-			} catch (Exception e) {
-				e.printStackTrace();
-			}
-			return file.getAbsolutePath();
-		}
-
-		return null; 
 	}
 	/*
 	 * 删除保存用户信息
