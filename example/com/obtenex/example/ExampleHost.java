@@ -52,7 +52,7 @@ public final class ExampleHost {
             throw new IllegalStateException(e);
         }
         System.setProperty("javax.net.ssl.trustStore", SdkServer.keyStore().getPath());
-        System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
+        System.setProperty("javax.net.ssl.trustStorePassword", SdkServer.KEY_STORE_PASSWORD);
         System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
         server = new SdkServer(RuntimeEnvironment.getApplication().getPackageName());
         server.start();

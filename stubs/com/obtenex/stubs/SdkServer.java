@@ -59,6 +59,9 @@ public class SdkServer {
         boolean paid;
     }
 
+    /** The password of keyStore(), which a device that trusts it also needs. */
+    public static final String KEY_STORE_PASSWORD = "changeit";
+
     private final HttpServer server;
     private final HttpsServer tls;
     private static File keyStore;
@@ -117,7 +120,7 @@ public class SdkServer {
     }
 
     /**
-     * The PKCS12 store (password "changeit") with this server's key and its certificate for
+     * The PKCS12 store (password KEY_STORE_PASSWORD) with this server's key and its certificate for
      * 127.0.0.1, made once with the JDK's keytool. A device that trusts it (javax.net.ssl.trustStore)
      * reaches tlsUrl().
      */
@@ -127,7 +130,7 @@ public class SdkServer {
             Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
                     "-alias", "sdkserver", "-keyalg", "RSA", "-keysize", "2048", "-validity", "30",
                     "-dname", "CN=127.0.0.1", "-ext", "san=ip:127.0.0.1", "-storetype", "PKCS12",
-                    "-keystore", file.getPath(), "-storepass", "changeit", "-keypass", "changeit")
+                    "-keystore", file.getPath(), "-storepass", KEY_STORE_PASSWORD, "-keypass", KEY_STORE_PASSWORD)
                     .redirectErrorStream(true).start();
             try {
                 if (keytool.waitFor() != 0) {
@@ -144,9 +147,9 @@ public class SdkServer {
     private static SSLContext sslContext() throws IOException {
         try (FileInputStream in = new FileInputStream(keyStore())) {
             KeyStore store = KeyStore.getInstance("PKCS12");
-            store.load(in, "changeit".toCharArray());
+            store.load(in, KEY_STORE_PASSWORD.toCharArray());
             KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
-            keys.init(store, "changeit".toCharArray());
+            keys.init(store, KEY_STORE_PASSWORD.toCharArray());
             SSLContext context = SSLContext.getInstance("TLS");
             context.init(keys.getKeyManagers(), null, null);
             return context;
